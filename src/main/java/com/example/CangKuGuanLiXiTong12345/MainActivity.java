@@ -42,12 +42,12 @@ public class MainActivity extends PublicClass2
 		super.onResume();
 		StatService.onResume(this);
 		NameET.setText( PreferencesOper.GetPreferences( this , "NameET" , "" ) );
-		if( PublicClass.IfLogin2( this ) == true ) ToClassList( Type.class );
 		if( StringOper.equals( PreferencesOper.GetPreferences( this , "action" , "" ) , "Close" ) ) 
 		{
 			PreferencesOper.SetPreferences( this , "action" , "" );
 			ActivityStack.DelSingle( this );
 		}
+		else if( PublicClass.IfLogin2( this ) == true ) ToClassList( Type.class );
 	}
 	
 	protected void onPause()
