@@ -247,7 +247,7 @@ public class PasswordEdit extends PublicClass2
 		SqliteOper SO = new SqliteOper( this , "/CangKuGuanLiXiTong12345/" , "cangkuguanlixitong12345.db" , R.raw.cangkuguanlixitong12345 ) ;
 		
 		// 单引号转义，防止SQL注入
-		SO.PublicUpdate( "tb_User" , " set Password = '" + NewPasswordET.getText().toString().replace( "'" , "''" ) + "'" , "where id=" + UserID ) ;
+		SO.PublicUpdate( "tb_User" , " set Password = '" + NewPasswordET.getText().toString().toLowerCase().replace( "'" , "''" ) + "'" , "where id=" + UserID ) ;
 		
 		// 关闭数据库（不删除）
 		SO.closeButDoNotDelete( ) ;
