@@ -1,0 +1,18 @@
+// Stand-in for the Baidu ad SDK's banner callbacks, which no registry here serves.
+package com.baidu.mobads;
+
+import org.json.JSONObject;
+
+public interface AdViewListener {
+	void onAdSwitch();
+
+	void onAdShow(JSONObject info);
+
+	void onAdReady(AdView adView);
+
+	void onAdFailed(String reason);
+
+	void onAdClick(JSONObject info);
+
+	void onAdClose(JSONObject info);
+}
