@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.View;
 
@@ -25,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 // The start: runs the app in its host, Robolectric, as Android starts it (the launcher screen of
-// the manifest), on a device whose IMEI this run sets, and writes a picture of the screen it shows.
+// the manifest), on a device whose IMEI and clock this run sets, and writes a picture of the screen it shows.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
@@ -41,6 +42,7 @@ public class Start {
 	public void start() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
+		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
 		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		Class<? extends Activity> screen = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
 		View root = Robolectric.buildActivity(screen, launch).setup().get().getWindow().getDecorView();
