@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 // What the tests share: the device, the app's database, the screens and the guard for System.exit.
@@ -155,6 +156,12 @@ public abstract class AppCase {
 
 	protected static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	// says yes to the question the screen shows
+	protected static void confirm() {
+		ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+		idle();
 	}
 
 	protected static String toast() {

@@ -63,10 +63,7 @@ public class ClassTest extends AppCase {
 
 		final ClassEdit again = open(ClassEdit.class, "ClassID", String.valueOf(tools));
 		click(again, R.id.Button03);
-		exits(() -> {
-			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-			idle();
-		});
+		exits(AppCase::confirm);
 		assertEquals("1", row("select IfHide from tb_Class")[0]);
 		assertEquals(1, open(ClassList.class).getListAdapter().getCount());
 		assertEquals("\n\n请点击添加分类!\n\n", toast());

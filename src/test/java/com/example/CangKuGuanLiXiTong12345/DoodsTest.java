@@ -86,10 +86,7 @@ public class DoodsTest extends AppCase {
 
 		final DoodsEdit again = open(DoodsEdit.class, "id", String.valueOf(screw));
 		click(again, R.id.Button01);
-		exits(() -> {
-			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-			idle();
-		});
+		exits(AppCase::confirm);
 		assertNull(row("select id from tb_Doods"));
 		assertNull(row("select id from tb_Storage"));
 		assertNull(row("select id from tb_Withdraw"));

@@ -3,7 +3,6 @@ package com.example.CangKuGuanLiXiTong12345;
 import static org.junit.Assert.assertEquals;
 
 import android.Wei.TimeOper;
-import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 
 import org.junit.Test;
@@ -26,8 +25,7 @@ public class StatisticsTest extends AppCase {
 		screen.findViewById(R.id.StartDateTV).performClick();
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		picker.updateDate(2000, 0, 1);
-		picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		idle();
+		confirm();
 		assertEquals("2000年1月1日", text(screen, R.id.StartDateTV));
 		click(screen, R.id.CountButton);
 		assertEquals("利润总额: 11.0元  \n卖出总价: 53.0元\n买入总价: 42.0元\n出库数量：5.0    2条出库记录", text(screen, R.id.TextView04));

@@ -32,8 +32,7 @@ public class UpdateManagerTest extends AppCase {
 		menuAfterVersion("2");
 		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("有新的版本，是否现在更新？", shadowOf(offer).getMessage());
-		offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		idle();
+		confirm();
 		assertEquals(DownloadService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 		assertEquals(UpdateManager.ApkUrl, PreferencesOper.GetPreferences(app, "DownloadApkUrl", ""));
 	}
