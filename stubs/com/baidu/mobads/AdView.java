@@ -9,8 +9,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 public class AdView extends TextView {
-	private AdViewListener listener;
-
 	public AdView(Context context, String placeId) {
 		super(context);
 		setText("广告");
@@ -22,10 +20,8 @@ public class AdView extends TextView {
 	}
 
 	public void setListener(AdViewListener listener) {
-		this.listener = listener;
 	}
 
 	public void destroy() {
-		listener = null;
 	}
 }

@@ -1,5 +1,5 @@
-// Stand-in for the Baidu ad SDK's ad landing screen, which no registry here serves: it only takes
-// the colour theme that the screens choose for it.
+// Stand-in for the Baidu ad SDK's ad landing screen, which no registry here serves: there is no
+// landing screen to colour, so the theme the screens choose changes nothing.
 package com.baidu.mobads;
 
 public class AppActivity {
@@ -7,9 +7,6 @@ public class AppActivity {
 		ACTION_BAR_RED_THEME
 	}
 
-	private static ActionBarColorTheme actionBarColorTheme;
-
 	public static void setActionBarColorTheme(ActionBarColorTheme theme) {
-		actionBarColorTheme = theme;
 	}
 }
