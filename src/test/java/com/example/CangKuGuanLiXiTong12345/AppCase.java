@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Wei.SqliteOper;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
@@ -85,10 +84,9 @@ public abstract class AppCase {
 		assertTrue(holds);
 	}
 
-	// the app's database, with the columns that SetTable adds
+	// the app's database, made by SetTable if it is new, with the columns that SetTable adds
 	protected SQLiteDatabase database() {
 		PublicClass.SetTable(app);
-		new SqliteOper(app, PublicClass.DatabaseFileDirectory, PublicClass.DatabaseFileName, R.raw.cangkuguanlixitong12345).closeButDoNotDelete();
 		return SQLiteDatabase.openDatabase(Environment.getExternalStorageDirectory().getPath() + PublicClass.DatabaseFileDirectory + PublicClass.DatabaseFileName, null, SQLiteDatabase.OPEN_READWRITE);
 	}
 
