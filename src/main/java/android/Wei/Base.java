@@ -1,11 +1,12 @@
 package android.Wei;
 
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
+import android.util.Base64;
+
+import java.nio.charset.Charset;
 
 //						Base64编码
 public class Base {
 	public static String encode(String Text) {
-		return Base64.getEncoder().encodeToString(Text.getBytes(StandardCharsets.UTF_8));
+		return Base64.encodeToString(Text.getBytes(Charset.forName("UTF-8")), Base64.NO_WRAP);
 	}
 }

@@ -3,14 +3,14 @@ package android.Wei;
 import android.app.Activity;
 import android.content.Intent;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 //						文件操作
 public class FileOper {
@@ -30,7 +30,7 @@ public class FileOper {
 	//						文件内容，文件不存在时为""
 	public static String dealFile(String Path) {
 		try {
-			return new String(Files.readAllBytes(new File(Path).toPath()), StandardCharsets.UTF_8);
+			return ReadString(new FileInputStream(Path));
 		} catch (IOException e) {
 			return "";
 		}
@@ -39,8 +39,34 @@ public class FileOper {
 	//						下载网址的文件
 	public static void Download(String Url, File file) throws IOException {
 		file.getParentFile().mkdirs();
-		try (InputStream in = new URL(Url).openStream(); OutputStream out = new FileOutputStream(file)) {
-			in.transferTo(out);
+		InputStream in = new URL(Url).openStream();
+		try {
+			OutputStream out = new FileOutputStream(file);
+			try {
+				Copy(in, out);
+			} finally {
+				out.close();
+			}
+		} finally {
+			in.close();
+		}
+	}
+
+	//						读完输入流的UTF-8文字，然后关闭它
+	static String ReadString(InputStream in) throws IOException {
+		try {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			Copy(in, out);
+			return out.toString("UTF-8");
+		} finally {
+			in.close();
+		}
+	}
+
+	private static void Copy(InputStream in, OutputStream out) throws IOException {
+		byte[] buffer = new byte[8192];
+		for (int n; (n = in.read(buffer)) != -1;) {
+			out.write(buffer, 0, n);
 		}
 	}
 }

@@ -7,8 +7,6 @@ import android.os.Environment;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 
 //						数据库操作：数据库在外部存储的Directory+FileName，不存在时按RawId的建表语句创建
 public class SqliteOper {
@@ -20,8 +18,8 @@ public class SqliteOper {
 		file.getParentFile().mkdirs();
 		Database = SQLiteDatabase.openOrCreateDatabase(file, null);
 		if (IfNew) {
-			try (InputStream in = context.getResources().openRawResource(RawId)) {
-				for (String Sql : new String(in.readAllBytes(), StandardCharsets.UTF_8).split(";")) {
+			try {
+				for (String Sql : FileOper.ReadString(context.getResources().openRawResource(RawId)).split(";")) {
 					if (Sql.trim().length() > 0) {
 						Database.execSQL(Sql);
 					}
