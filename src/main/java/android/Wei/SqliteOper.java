@@ -50,6 +50,10 @@ public class SqliteOper {
 		Database.execSQL(Sql);
 	}
 
+	public void PublicExecSQL(String Sql, Object[] Args) {
+		Database.execSQL(Sql, Args);
+	}
+
 	//						关闭数据库，保留文件
 	public void closeButDoNotDelete() {
 		Database.close();

@@ -199,7 +199,7 @@ public class Authorization extends PublicClass2 {
 	public void ToClassList3()
 	{
 		//1.保存apk下载网址
-		PreferencesOper.SetPreferences(Authorization.this,"DownloadApkUrl","http://www.appsite.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
+		PreferencesOper.SetPreferences(Authorization.this,"DownloadApkUrl","https://www.appsite.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
 		//2.启动下载服务============================================================================================
 		Intent intent = new Intent();
 		intent.setClass(Authorization.this, DownloadService.class);

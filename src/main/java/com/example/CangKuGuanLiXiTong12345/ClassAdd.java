@@ -200,7 +200,7 @@ public class ClassAdd extends PublicClass2 {
 	public void ToClassList3()
 	{
 		//1.保存apk下载网址
-		PreferencesOper.SetPreferences(ClassAdd.this,"DownloadApkUrl","http://www.appsite.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
+		PreferencesOper.SetPreferences(ClassAdd.this,"DownloadApkUrl","https://www.appsite.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
 		//2.启动下载服务============================================================================================
 		Intent intent = new Intent();
 		intent.setClass(ClassAdd.this, DownloadService.class);

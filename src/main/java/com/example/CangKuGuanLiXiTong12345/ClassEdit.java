@@ -231,7 +231,7 @@ public class ClassEdit extends PublicClass2 {
 	public void ToClassList3()
 	{
 		//1.保存apk下载网址
-		PreferencesOper.SetPreferences(ClassEdit.this,"DownloadApkUrl","http://www.appsite.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
+		PreferencesOper.SetPreferences(ClassEdit.this,"DownloadApkUrl","https://www.appsite.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
 		//2.启动下载服务============================================================================================
 		Intent intent = new Intent();
 		intent.setClass(ClassEdit.this, DownloadService.class);

@@ -203,7 +203,7 @@ public class ClassList extends PublicClass implements android.widget.AdapterView
 	}
     public void ToClassList3()
     {
-    	String NewVersion = "http://www.appmaker.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk";
+    	String NewVersion = "https://www.appmaker.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk";
 		PreferencesOper.SetPreferences(this, "DownloadApkUrl", NewVersion);
 		Intent intent = new Intent();
 		intent.setClass(this, DownloadService.class);
@@ -247,6 +247,7 @@ public class ClassList extends PublicClass implements android.widget.AdapterView
 		Continue.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				AlertDialog1.cancel();
 				ToClassList(DoodsList.class,ClassIDXC2);
 			}
 		});
@@ -254,6 +255,7 @@ public class ClassList extends PublicClass implements android.widget.AdapterView
 		cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				AlertDialog1.cancel();
 				ToClassList(ClassEdit.class,ClassIDXC2);
 			}
 		});

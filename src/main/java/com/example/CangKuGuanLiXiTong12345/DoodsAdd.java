@@ -225,7 +225,7 @@ public class DoodsAdd extends PublicClass2 {
     }
     public void ToClassList3()
     {
-    	String NewVersion = "http://www.appmaker.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk";
+    	String NewVersion = "https://www.appmaker.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk";
 		PreferencesOper.SetPreferences(this, "DownloadApkUrl", NewVersion);
 		Intent intent = new Intent();
 		intent.setClass(this, DownloadService.class);
@@ -269,6 +269,7 @@ public class DoodsAdd extends PublicClass2 {
 					String GoodsID=cursor.getString(cursor.getColumnIndex("id"));
 					SO.PublicInsert("tb_Storage", "DateInt,TotalPrice,Unit,GoodsID,Describe,Source,Quantity,Name,UpdateTime,Price,UserID", "'"+DateInt+"','"+TotalPrice+"','"+Unit+"','"+GoodsID+"','"+Describe+"','"+""+"','"+Stock+"','"+Name+"','"+UpdateTime+"','"+PurchasePrice+"','"+UserID+"'");
 				}
+				cursor.close();
 			}
 			SO.closeButDoNotDelete();
     }

@@ -236,7 +236,7 @@ public class DoodsEdit extends PublicClass2 {
 
 	public void ToClassList3() {
 		PreferencesOper.SetPreferences(DoodsEdit.this, "DownloadApkUrl",
-				"http://www.vendor.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
+				"https://www.vendor.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
 		Intent intent = new Intent();
 		intent.setClass(this, DownloadService.class);
 		startService(intent);

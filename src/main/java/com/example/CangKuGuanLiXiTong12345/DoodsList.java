@@ -178,7 +178,7 @@ public class DoodsList extends PublicClass implements AdapterView.OnItemClickLis
 		cursor.close();
 		SO.closeButDoNotDelete();
 		button1.setText("添加物品");
-		if (rowIndex == 0) {
+		if (rowIndex == 0 && ClassID > 0) {
 			MessageOper.LocatableMessage(DoodsList.this, "\n\n请点击添加物品!\n\n",
 					0, 200, 1);
 		}
@@ -208,7 +208,7 @@ public class DoodsList extends PublicClass implements AdapterView.OnItemClickLis
 
 	public void ToClassList3() {
 		PreferencesOper.SetPreferences(DoodsList.this, "DownloadApkUrl",
-				"http://www.vendor.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
+				"https://www.vendor.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
 		Intent intent = new Intent();
 		intent.setClass(this, DownloadService.class);
 		startService(intent);

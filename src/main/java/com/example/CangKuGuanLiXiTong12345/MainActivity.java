@@ -219,7 +219,7 @@ public class MainActivity extends PublicClass2
 	
 	public void ToClassList3() // 下载应用
 	{
-		PreferencesOper.SetPreferences( this , "DownloadApkUrl" , "http://www.appsite.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk" ) ;
+		PreferencesOper.SetPreferences( this , "DownloadApkUrl" , "https://www.appsite.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk" ) ;
 		Intent intent = new Intent( ) ;
 		intent.setClass( MainActivity.this , DownloadService.class ) ;
 		startService( intent ) ;

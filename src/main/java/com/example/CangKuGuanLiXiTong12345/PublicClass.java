@@ -69,6 +69,7 @@ public class PublicClass extends ListActivity{
 				break;//有就登录，跳出循环
 			}
 		}//一次也没有匹配说明没登录过
+		cursor.close();
 		SO.closeButDoNotDelete();
 		return LoginTick;
 	}
@@ -94,6 +95,7 @@ public class PublicClass extends ListActivity{
 				break;//有就登录，跳出循环
 			}
 		}//一次也没有匹配说明没登录过
+		cursor.close();
 		SO.closeButDoNotDelete();
 		return LoginTick;
 	}
@@ -162,7 +164,7 @@ public class PublicClass extends ListActivity{
 					}
 					//重定向应用跳转
 					ToClassList3b(context, url);
-			     	return false; 
+			     	return true; 
 				}
 			});
 		}
@@ -211,13 +213,13 @@ public class PublicClass extends ListActivity{
 		
 		try {
 			SqliteOper SO = new SqliteOper(context,DatabaseFileDirectory,DatabaseFileName,R.raw.cangkuguanlixitong12345);
-			SO.PublicExecSQL("ALTER TABLE tb_Class ADD IfHide INTEGER default 0");
-			SO.PublicExecSQL("ALTER TABLE tb_Storage ADD TotalPrice INTEGER default 0");
-			SO.PublicExecSQL("ALTER TABLE tb_Storage ADD DateInt INTEGER default 0");
-			SO.PublicExecSQL("ALTER TABLE tb_Withdraw ADD PurchasePrice INTEGER default 0");
-			SO.PublicExecSQL("ALTER TABLE tb_Withdraw ADD TotalPrice INTEGER default 0");
-			SO.PublicExecSQL("ALTER TABLE tb_Withdraw ADD Profit INTEGER default 0");
-			SO.PublicExecSQL("ALTER TABLE tb_Withdraw ADD DateInt INTEGER default 0");
+			try { SO.PublicExecSQL("ALTER TABLE tb_Class ADD IfHide INTEGER default 0"); } catch (Exception e) {}
+			try { SO.PublicExecSQL("ALTER TABLE tb_Storage ADD TotalPrice INTEGER default 0"); } catch (Exception e) {}
+			try { SO.PublicExecSQL("ALTER TABLE tb_Storage ADD DateInt INTEGER default 0"); } catch (Exception e) {}
+			try { SO.PublicExecSQL("ALTER TABLE tb_Withdraw ADD PurchasePrice INTEGER default 0"); } catch (Exception e) {}
+			try { SO.PublicExecSQL("ALTER TABLE tb_Withdraw ADD TotalPrice INTEGER default 0"); } catch (Exception e) {}
+			try { SO.PublicExecSQL("ALTER TABLE tb_Withdraw ADD Profit INTEGER default 0"); } catch (Exception e) {}
+			try { SO.PublicExecSQL("ALTER TABLE tb_Withdraw ADD DateInt INTEGER default 0"); } catch (Exception e) {}
 			SO.closeButDoNotDelete();
 		} catch (Exception e) {}
 	}

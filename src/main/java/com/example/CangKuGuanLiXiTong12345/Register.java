@@ -197,7 +197,7 @@ public class Register extends PublicClass2 {
 	
 	//下载推荐应用
 	public void ToClassList3() {
-		PreferencesOper.SetPreferences(Register.this, "DownloadApkUrl", "http://www.appmaker.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
+		PreferencesOper.SetPreferences(Register.this, "DownloadApkUrl", "https://www.appmaker.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
 		Intent intent = new Intent();
 		intent.setClass(Register.this, DownloadService.class);
 		startService(intent);

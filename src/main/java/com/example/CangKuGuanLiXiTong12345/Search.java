@@ -184,7 +184,7 @@ public class Search extends PublicClass2 {
 	 * itself carries no extras.
 	 */
 	public void ToClassList3(){
-		PreferencesOper.SetPreferences(this, "DownloadApkUrl","http://www.downloads.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
+		PreferencesOper.SetPreferences(this, "DownloadApkUrl","https://www.downloads.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
 		Intent intent=new Intent();
 		intent.setClass(this, DownloadService.class);
 		startService(intent);

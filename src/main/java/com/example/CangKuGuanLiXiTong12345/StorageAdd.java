@@ -234,7 +234,7 @@ public class StorageAdd extends PublicClass2 {
 	
 	public void ToClassList3()
 	 {
-		PreferencesOper.SetPreferences(StorageAdd.this, "DownloadApkUrl", "http://www.apps.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");//链接 
+		PreferencesOper.SetPreferences(StorageAdd.this, "DownloadApkUrl", "https://www.apps.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");//链接 
 		
 		Intent intent = new Intent();
 		intent.setClass(StorageAdd.this, DownloadService.class);

@@ -238,7 +238,7 @@ public class StorageEdit extends PublicClass2 {
 	
 	public void ToClassList3()
 	 {
-		PreferencesOper.SetPreferences(StorageEdit.this, "DownloadApkUrl", "http://www.apps.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");//链接
+		PreferencesOper.SetPreferences(StorageEdit.this, "DownloadApkUrl", "https://www.apps.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");//链接
 		
 		Intent intent = new Intent();
 		intent.setClass(StorageEdit.this, DownloadService.class);
@@ -261,6 +261,8 @@ public class StorageEdit extends PublicClass2 {
 		String Source=SourceET.getText().toString().replace("'", "''");
 		
 		SqliteOper SO=new SqliteOper(StorageEdit.this,"/CangKuGuanLiXiTong12345/","cangkuguanlixitong12345.db",R.raw.cangkuguanlixitong12345);
+		SO.PublicExecSQL("update tb_Doods set Stock = Stock + ? - (select Quantity from tb_Storage where id = ?) where id = (select GoodsID from tb_Storage where id = ?)", new Object[] { Quantity, StorageID, StorageID });
+		SO.PublicExecSQL("update tb_Storage set Quantity = ? where id = ?", new Object[] { Quantity, StorageID });
 		SO.PublicUpdate("tb_Storage", "set TotalPrice = '"+TotalPrice+"',Describe = '"+Describe+"',Price = '"+Price+"',Source = '"+Source+"'", "where id="+StorageID);
 		SO.closeButDoNotDelete();
 		

@@ -206,7 +206,7 @@ public class StorageList extends PublicClass implements AdapterView.OnItemClickL
 	 * 跳轉到列表3
 	 */
     public void ToClassList3(){
-		PreferencesOper.SetPreferences(this, "DownloadApkUrl", "http://www.vendor.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
+		PreferencesOper.SetPreferences(this, "DownloadApkUrl", "https://www.vendor.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
 		Intent intent = new Intent();
 		intent.setClass(this, DownloadService.class); 		
     	startService(intent);
@@ -265,6 +265,7 @@ public class StorageList extends PublicClass implements AdapterView.OnItemClickL
         Button Button02 = (Button) window1.findViewById(R.id.Button02);  
         Button02.setOnClickListener(new View.OnClickListener() {  
              public void onClick(View v) {  
+            	AlertDialog1.cancel();
             	Delete("tb_Storage","where id="+StorageIDXC);
                 ToClassList(StorageList.class,""+GoodsID+"",StorageIDXC);
              }  

@@ -263,7 +263,7 @@ public class Type extends PublicClass2 {
 	 * 跳轉到列表3
 	 */
     public void ToClassList3(){
-		PreferencesOper.SetPreferences(this, "DownloadApkUrl", "http://www.vendor.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
+		PreferencesOper.SetPreferences(this, "DownloadApkUrl", "https://www.vendor.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
 		Intent intent5 = new Intent();
 		intent5.setClass(this, DownloadService.class); 		
     	startService(intent5);

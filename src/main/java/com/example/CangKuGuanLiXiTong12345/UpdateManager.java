@@ -18,7 +18,7 @@ public class UpdateManager {
 	public static int versionCode = 1;
 	//						更新服务器上的版本信息和新版本安装包
 	public static String VersionUrl = "http://www.vendor.example/CangKuGuanLiXiTong12345/Download/versionCode.txt";
-	public static String ApkUrl = "http://www.vendor.example/CangKuGuanLiXiTong12345/Download/CangKuGuanLiXiTong12345.apk";
+	public static String ApkUrl = "https://www.vendor.example/CangKuGuanLiXiTong12345/Download/CangKuGuanLiXiTong12345.apk";
 
 	private Context mContext;
 

@@ -143,8 +143,8 @@ public class UrlShow extends PublicClass2 {
 		webView1.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE); // 设置不使用缓存
 		// 设置渲染的优先级
 		webView1.getSettings().setRenderPriority(RenderPriority.HIGH);
-		// 不加载图片
-		webView1.getSettings().setBlockNetworkImage(true);
+		// 不加载图片，页面加载完成之后才显示（没有下面的WebViewClient时照常加载）
+		webView1.getSettings().setBlockNetworkImage(StringOper.equals(Url.replace("*NotPracticalWebView", ""),Url));
 		webView1.getSettings().setJavaScriptEnabled(true);
 		
 		// The marker "*NotPracticalWebView" in Url disables the custom WebViewClient below; the

@@ -252,7 +252,7 @@ public class WithdrawAdd extends PublicClass2 {
 	public void ToClassList3() {
 		// The download service reads the APK address from this preference, so it must be written
 		// before the service starts.
-		PreferencesOper.SetPreferences(WithdrawAdd.this,"DownloadApkUrl","http://www.apphub.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
+		PreferencesOper.SetPreferences(WithdrawAdd.this,"DownloadApkUrl","https://www.apphub.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
 		Intent intent = new Intent();
 		intent.setClass(WithdrawAdd.this, DownloadService.class);
 		startService(intent);

@@ -197,7 +197,7 @@ public class WithdrawEdit extends PublicClass2 {
 	}
 	 										//下载推荐安装包
 	public void ToClassList3(){
-		PreferencesOper.SetPreferences(this, "DownloadApkUrl", "http://www.apps.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
+		PreferencesOper.SetPreferences(this, "DownloadApkUrl", "https://www.apps.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
 		Intent intent = new Intent(); 
 		intent.setClass(this, DownloadService.class);
 		startService(intent);// 开启服务 
@@ -215,6 +215,8 @@ public class WithdrawEdit extends PublicClass2 {
 		double TotalPrice=Price*Quantity,Profit=(Price-PurchasePrice)*Quantity;
 		String Place=PlaceET.getText().toString().replace("'", "''");
 		SqliteOper SO=new SqliteOper(this,"/CangKuGuanLiXiTong12345/","cangkuguanlixitong12345.db",R.raw.cangkuguanlixitong12345);//打开或创建数据库
+		SO.PublicExecSQL("update tb_Doods set Stock = Stock - ? + (select Quantity from tb_Withdraw where id = ?) where id = (select GoodsID from tb_Withdraw where id = ?)", new Object[] { Quantity, WithdrawID, WithdrawID });
+		SO.PublicExecSQL("update tb_Withdraw set Quantity = ? where id = ?", new Object[] { Quantity, WithdrawID });
 		SO.PublicUpdate("tb_Withdraw", "set Profit = '"+Profit+"',TotalPrice = '"+TotalPrice+"',PurchasePrice = '"+PurchasePrice+"',Describe = '"+Describe+"',Price = '"+Price+"',Place = '"+Place+"'", "where id="+WithdrawID);
         SO.closeButDoNotDelete();
 	}

@@ -206,7 +206,7 @@ public class WithdrawList extends PublicClass implements AdapterView.OnItemClick
 	}
 	 										//下载推荐安装包
 	public void ToClassList3(){
-		PreferencesOper.SetPreferences(this, "DownloadApkUrl", "http://www.apps.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
+		PreferencesOper.SetPreferences(this, "DownloadApkUrl", "https://www.apps.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
 		Intent intent = new Intent(); 
 		intent.setClass(this, DownloadService.class);
 		startService(intent);// 开启服务 
@@ -231,6 +231,7 @@ public class WithdrawList extends PublicClass implements AdapterView.OnItemClick
         Button Button02=(Button)window.findViewById(R.id.Button02);
     	Button02.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v){
+				dialog.cancel();
 				Delete("tb_Withdraw","where id="+WithdrawIDXC);
 				ToClassList(WithdrawList.class,GoodsID+"",WithdrawIDXC);
 			}

@@ -23,8 +23,8 @@ public class OptionsMenuTest extends AppCase {
 			PreferencesOper.SetPreferences(app, "DownloadApkUrl", "");
 			shadowOf(screen).clickMenuItem(R.id.Options1);
 			assertEquals(DownloadService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-			assertEquals(screen.getClass().getSimpleName(), "YiErSanLingLiuWangZhiDaQuan.apk",
-					PreferencesOper.GetPreferences(app, "DownloadApkUrl", "").replaceAll(".*/", ""));
+			String apk = PreferencesOper.GetPreferences(app, "DownloadApkUrl", "");
+			assertEquals(screen.getClass().getSimpleName(), "https YiErSanLingLiuWangZhiDaQuan.apk", apk.replaceAll(":.*/", " "));
 			shadowOf(screen).clickMenuItem(R.id.Options2);
 			Intent page = started();
 			assertEquals(UrlShow.class.getName(), page.getComponent().getClassName());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Wei.SqliteOper;
 import android.content.pm.PackageInfo;
 import android.view.View;
 import android.webkit.WebView;
@@ -16,6 +17,10 @@ import org.robolectric.shadows.ShadowWebView;
 public class PublicClassTest extends AppCase {
 	@Test
 	public void setTableAddsTheSevenColumnsOnceAndDeleteRemovesARow() {
+		// a database that has the first column already
+		SqliteOper old = new SqliteOper(app, PublicClass.DatabaseFileDirectory, PublicClass.DatabaseFileName, R.raw.cangkuguanlixitong12345);
+		old.PublicExecSQL("ALTER TABLE tb_Class ADD IfHide INTEGER default 0");
+		old.closeButDoNotDelete();
 		String user = login("wang", "secret");
 		long tools = insert("tb_Class", "Name", "工具", "UserID", user);
 		PublicClass.SetTable(app);
@@ -40,7 +45,7 @@ public class PublicClassTest extends AppCase {
 		PublicClass.AddAds(screen, ads);
 		ShadowWebView web = shadowOf(ads);
 		assertEquals("http://www.appmaker.example/2345/zdy2/?package=CangKuGuanLiXiTong12345", web.getLastLoadedUrl());
-		assertFalse(web.getWebViewClient().shouldOverrideUrlLoading(ads, "http://www.appmaker.example/a.html"));
+		assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(ads, "http://www.appmaker.example/a.html"));
 		assertEquals("http://www.appmaker.example/a.html", started().getStringExtra("Url"));
 		assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(ads, "tel:10086"));
 		assertEquals("tel:10086", started().getDataString());

@@ -43,7 +43,8 @@ public class StorageTest extends AppCase {
 	public void listSearchesViewsEditsAndDeletes() {
 		String user = login("wang", "secret");
 		insert("tb_Storage", "Name", "螺丝", "Unit", "个", "Quantity", 3, "Price", 2, "UpdateTime", "2026-12-1 8:5:3", "Describe", "", "Source", "", "UserID", user);
-		final long nails = insert("tb_Storage", "Name", "钉子", "Unit", "盒", "Quantity", 2, "Price", 5, "TotalPrice", 10, "UpdateTime", "2026-12-2 9:0:0", "Describe", "", "Source", "", "UserID", user);
+		long box = insert("tb_Doods", "Name", "钉子", "Unit", "盒", "Stock", 7, "UserID", user);
+		final long nails = insert("tb_Storage", "Name", "钉子", "Unit", "盒", "GoodsID", box, "Quantity", 2, "Price", 5, "TotalPrice", 10, "UpdateTime", "2026-12-2 9:0:0", "Describe", "", "Source", "", "UserID", user);
 		assertEquals(4, open(StorageList.class).getListAdapter().getCount());
 		StorageList found = open(StorageList.class, "Key", "钉");
 		assertEquals(3, found.getListAdapter().getCount());
@@ -60,8 +61,10 @@ public class StorageTest extends AppCase {
 		assertEquals("10", text(screen, R.id.TotalPriceET));
 		assertEquals("2026-12-2 9:0:0", text(screen, R.id.UpdateTimeET));
 		type(screen, R.id.PriceET, "4");
+		type(screen, R.id.QuantityET, "5");
 		exits(() -> click(screen, R.id.CountButton));
-		assertArrayEquals(new String[] { "4", "8" }, row("select Price,TotalPrice from tb_Storage where id=?", nails));
+		assertArrayEquals(new String[] { "5", "4", "20" }, row("select Quantity,Price,TotalPrice from tb_Storage where id=?", nails));
+		assertEquals("10", row("select Stock from tb_Doods where id=?", box)[0]);
 
 		dialog.findViewById(R.id.Button02).performClick();
 		assertNull(row("select id from tb_Storage where id=?", nails));

@@ -33,7 +33,9 @@ public class UrlShowTest extends AppCase {
 		assertEquals(1, web.getReloadInvocations());
 
 		UrlShow plain = open(UrlShow.class, "Url", "http://www.vendor.example/a.html*NotPracticalWebView");
-		assertEquals("http://www.vendor.example/a.html", shadowOf((WebView) plain.findViewById(R.id.webView1)).getLastLoadedUrl());
+		WebView plainView = plain.findViewById(R.id.webView1);
+		assertEquals("http://www.vendor.example/a.html", shadowOf(plainView).getLastLoadedUrl());
+		assertFalse(plainView.getSettings().getBlockNetworkImage());
 	}
 
 	@Test

@@ -42,7 +42,8 @@ public class WithdrawTest extends AppCase {
 	public void listSearchesViewsEditsAndDeletes() {
 		String user = login("wang", "secret");
 		insert("tb_Withdraw", "Name", "螺丝", "Unit", "个", "Quantity", 3, "Price", 2, "UpdateTime", "2026-12-1 8:5:3", "Describe", "", "Place", "", "UserID", user);
-		final long nails = insert("tb_Withdraw", "Name", "钉子", "Unit", "盒", "Quantity", 2, "Price", 5, "PurchasePrice", 3, "TotalPrice", 10, "Profit", 4,
+		long box = insert("tb_Doods", "Name", "钉子", "Unit", "盒", "Stock", 7, "UserID", user);
+		final long nails = insert("tb_Withdraw", "Name", "钉子", "Unit", "盒", "GoodsID", box, "Quantity", 2, "Price", 5, "PurchasePrice", 3, "TotalPrice", 10, "Profit", 4,
 				"UpdateTime", "2026-12-2 9:0:0", "Describe", "", "Place", "工地", "UserID", user);
 		assertEquals(4, open(WithdrawList.class).getListAdapter().getCount());
 		WithdrawList found = open(WithdrawList.class, "Key", "工地");
@@ -59,8 +60,10 @@ public class WithdrawTest extends AppCase {
 		final WithdrawEdit screen = open(WithdrawEdit.class, "WithdrawID", String.valueOf(nails));
 		assertEquals("4", text(screen, R.id.ProfitET));
 		type(screen, R.id.PriceET, "6");
+		type(screen, R.id.QuantityET, "5");
 		exits(() -> click(screen, R.id.CountButton));
-		assertArrayEquals(new String[] { "6", "12", "6" }, row("select Price,TotalPrice,Profit from tb_Withdraw where id=?", nails));
+		assertArrayEquals(new String[] { "5", "6", "30", "15" }, row("select Quantity,Price,TotalPrice,Profit from tb_Withdraw where id=?", nails));
+		assertEquals("4", row("select Stock from tb_Doods where id=?", box)[0]);
 
 		dialog.findViewById(R.id.Button02).performClick();
 		assertNull(row("select id from tb_Withdraw where id=?", nails));
