@@ -22,6 +22,7 @@ public class UpdateManagerTest extends AppCase {
 		UpdateManager.VersionUrl = serve("/CangKuGuanLiXiTong12345/Download/versionCode.txt", version);
 		UpdateManager.ApkUrl = "http://127.0.0.1:9/CangKuGuanLiXiTong12345.apk";
 		login("wang", "secret");
+		PreferencesOper.SetPreferences(app, "CangKuGuanLiXiTong12345LastPromptTime", "-1"); // no minute matches
 		ActivityController<Type> menu = Robolectric.buildActivity(Type.class).setup();
 		waitFor(() -> version.equals(FileOper.dealFile(versionFile)));
 		return menu.pause().resume();
