@@ -122,8 +122,8 @@ public class Authorization extends PublicClass2 {
 		//===关闭广告（临时代码）========================================
 		int NowDate=TimeOper.getNowIntDate();
 		if(NowDate>=20170205&&NowDate<=20170206){
-			adView.setVisibility(android.view.View.INVISIBLE);
-			SWGJButton.setVisibility(android.view.View.INVISIBLE);
+			adView.setVisibility(View.INVISIBLE);
+			SWGJButton.setVisibility(View.INVISIBLE);
 		}
 		//=========顶部导航按钮========================================
 		SWGJButton.setOnClickListener(

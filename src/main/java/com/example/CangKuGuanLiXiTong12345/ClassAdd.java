@@ -120,8 +120,8 @@ public class ClassAdd extends PublicClass2 {
 		//===关闭广告（临时代码）========================================
 		int NowDate=TimeOper.getNowIntDate();
 		if(NowDate>=20170205&&NowDate<=20170206){
-			adView.setVisibility(android.view.View.GONE);
-			SWGJButton.setVisibility(android.view.View.GONE);
+			adView.setVisibility(View.GONE);
+			SWGJButton.setVisibility(View.GONE);
 		}
 		//=========导航按钮========================================
 		SWGJButton.setOnClickListener(

@@ -126,8 +126,8 @@ public class ClassEdit extends PublicClass2 {
 		//===关闭广告（临时代码）========================================
 		int NowDate=TimeOper.getNowIntDate();
 		if(NowDate>=20170205&&NowDate<=20170206){
-			adView.setVisibility(android.view.View.GONE);
-			SWGJButton.setVisibility(android.view.View.GONE);
+			adView.setVisibility(View.GONE);
+			SWGJButton.setVisibility(View.GONE);
 		}		
 		String Name="",Sequence="";
 		//===取出数据===================================================================================================

@@ -22,6 +22,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.SimpleAdapter;
+import android.widget.Toast;
 
 import com.baidu.mobads.AdView;
 import com.baidu.mobads.AdViewListener;
@@ -35,7 +36,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class ClassList extends PublicClass implements android.widget.AdapterView.OnItemClickListener {
+public class ClassList extends PublicClass implements AdapterView.OnItemClickListener {
 	private RelativeLayout adView;
 	private AdView adView2;
 	private ListView listView=null;
@@ -179,7 +180,7 @@ public class ClassList extends PublicClass implements android.widget.AdapterView
     	SO.closeButDoNotDelete();
     	if(ig==0)
     	{
-    	MessageOper.LocatableMessage(this,"\n\n请点击添加分类!\n\n", 0, 200, 1);
+    	MessageOper.LocatableMessage(this,"\n\n请点击添加分类!\n\n", Toast.LENGTH_SHORT, 200, 1);
     	}
     	button1.setOnClickListener(new View.OnClickListener() {
 	    	public void onClick(View v)

@@ -21,6 +21,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.baidu.mobads.AdView;
 import com.baidu.mobads.AdViewListener;
@@ -149,27 +150,27 @@ public class DoodsAdd extends PublicClass2 {
     		{
     			if(NameET.getText().toString().length()<1)
     			{
-    				MessageOper.LocatableMessage(DoodsAdd.this,"\n\n请输入物品名称！\n\n", 0, 200, 1);
+    				MessageOper.LocatableMessage(DoodsAdd.this,"\n\n请输入物品名称！\n\n", Toast.LENGTH_SHORT, 200, 1);
     			}
     			else if(UnitET.getText().toString().length()<1)
     			{
-    				MessageOper.LocatableMessage(DoodsAdd.this,"\n\n请输入物品单位！\n\n", 0, 200, 1);
+    				MessageOper.LocatableMessage(DoodsAdd.this,"\n\n请输入物品单位！\n\n", Toast.LENGTH_SHORT, 200, 1);
     			}
     			else if(StockET.getText().toString().length()<1)
     			{
-    				MessageOper.LocatableMessage(DoodsAdd.this,"\n\n请输入库存数量！\n\n", 0, 200, 1);
+    				MessageOper.LocatableMessage(DoodsAdd.this,"\n\n请输入库存数量！\n\n", Toast.LENGTH_SHORT, 200, 1);
     			}
     			else if(PurchasePriceET.getText().toString().length()<1)
     			{
-    				MessageOper.LocatableMessage(DoodsAdd.this,"\n\n请输入买入价格！\n\n", 0, 200, 1);
+    				MessageOper.LocatableMessage(DoodsAdd.this,"\n\n请输入买入价格！\n\n", Toast.LENGTH_SHORT, 200, 1);
     			}
     			else if(SellingPriceET.getText().toString().length()<1)
     			{
-    				MessageOper.LocatableMessage(DoodsAdd.this,"\n\n请输入卖出价格！\n\n", 0, 200, 1);
+    				MessageOper.LocatableMessage(DoodsAdd.this,"\n\n请输入卖出价格！\n\n", Toast.LENGTH_SHORT, 200, 1);
     			}
     			else if(SequenceET.getText().toString().length()<1)
     			{
-    				MessageOper.LocatableMessage(DoodsAdd.this,"\n\n请输排序编号！\n\n", 0, 200, 1);
+    				MessageOper.LocatableMessage(DoodsAdd.this,"\n\n请输排序编号！\n\n", Toast.LENGTH_SHORT, 200, 1);
     			}
     			else
     			{

@@ -18,9 +18,11 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.baidu.mobads.AdView;
 import com.baidu.mobads.AdViewListener;
@@ -67,7 +69,8 @@ public class DoodsEdit extends PublicClass2 {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		getWindow().setFlags(1024, 1024);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		super.onCreate(savedInstanceState);
 		int i = (int) (Math.random() * 2 + 1);
 		if (i == 1) {
@@ -155,22 +158,22 @@ public class DoodsEdit extends PublicClass2 {
 			public void onClick(View v) {
 				if (NameET.getText().toString().length() < 1) {
 					MessageOper.LocatableMessage(DoodsEdit.this, "\n\n请输入物品名称！\n\n",
-							0, 200, 1);
+							Toast.LENGTH_SHORT, 200, 1);
 				} else if (UnitET.getText().toString().length() < 1) {
 					MessageOper.LocatableMessage(DoodsEdit.this, "\n\n请输入物品单位！\n\n",
-							0, 200, 1);
+							Toast.LENGTH_SHORT, 200, 1);
 				} else if (StockET.getText().toString().length() < 1) {
 					MessageOper.LocatableMessage(DoodsEdit.this, "\n\n请输入库存数量！\n\n",
-							0, 200, 1);
+							Toast.LENGTH_SHORT, 200, 1);
 				} else if (PurchasePriceET.getText().toString().length() < 1) {
 					MessageOper.LocatableMessage(DoodsEdit.this, "\n\n请输入买入价格！\n\n",
-							0, 200, 1);
+							Toast.LENGTH_SHORT, 200, 1);
 				} else if (SellingPriceET.getText().toString().length() < 1) {
 					MessageOper.LocatableMessage(DoodsEdit.this, "\n\n请输入卖出价格！\n\n",
-							0, 200, 1);
+							Toast.LENGTH_SHORT, 200, 1);
 				} else if (SequenceET.getText().toString().length() < 1) {
 					MessageOper.LocatableMessage(DoodsEdit.this, "\n\n请输排序编号！\n\n",
-							0, 200, 1);
+							Toast.LENGTH_SHORT, 200, 1);
 				} else {
 					add();
 					DoodsEdit.this.finish();

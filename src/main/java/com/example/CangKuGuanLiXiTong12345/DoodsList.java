@@ -16,11 +16,13 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.SimpleAdapter;
+import android.widget.Toast;
 
 import com.baidu.mobads.AdView;
 import com.baidu.mobads.AdViewListener;
@@ -72,7 +74,8 @@ public class DoodsList extends PublicClass implements AdapterView.OnItemClickLis
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		getWindow().setFlags(1024, 1024);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		super.onCreate(savedInstanceState);
 		UserID = PreferencesOper.GetPreferences(DoodsList.this, "UserID", "0");
 		ClassID = StringOper
@@ -180,7 +183,7 @@ public class DoodsList extends PublicClass implements AdapterView.OnItemClickLis
 		button1.setText("添加物品");
 		if (rowIndex == 0 && ClassID > 0) {
 			MessageOper.LocatableMessage(DoodsList.this, "\n\n请点击添加物品!\n\n",
-					0, 200, 1);
+					Toast.LENGTH_SHORT, 200, 1);
 		}
 		button1.setOnClickListener(new View.OnClickListener() {
 			@Override

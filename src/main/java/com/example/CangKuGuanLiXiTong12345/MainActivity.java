@@ -20,6 +20,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.baidu.mobads.AdView;
 import com.baidu.mobads.AdViewListener;
@@ -115,7 +116,7 @@ public class MainActivity extends PublicClass2
 				}});
 		adView.addView( adView2 ) ;
 		
-		MessageOper.LocatableMessage( this , MessageOper.WelcomeSpeech( ) , 0 , 200 , 1 ) ;
+		MessageOper.LocatableMessage( this , MessageOper.WelcomeSpeech( ) , Toast.LENGTH_SHORT , 200 , 1 ) ;
 		
 		FileOper.CreateShortcut( this , R.string.app_name , R.drawable.ic_launcher , MainActivity.class ) ;
 		
@@ -144,11 +145,11 @@ public class MainActivity extends PublicClass2
 				{
 					if( MainActivity.this.NameET.getText().toString().length() < 1 )
 					{
-						MessageOper.LocatableMessage( MainActivity.this , "\n\n请输入用户名！\n\n" , 0 , 200 , 1 ) ;
+						MessageOper.LocatableMessage( MainActivity.this , "\n\n请输入用户名！\n\n" , Toast.LENGTH_SHORT , 200 , 1 ) ;
 					}
 					else if( MainActivity.this.PasswordET.getText().toString().length() < 1 )
 					{
-						MessageOper.LocatableMessage( MainActivity.this , "\n\n请输入密码！\n\n" , 0 , 200 , 1 ) ;
+						MessageOper.LocatableMessage( MainActivity.this , "\n\n请输入密码！\n\n" , Toast.LENGTH_SHORT , 200 , 1 ) ;
 					}
 					else
 					{
@@ -261,12 +262,12 @@ public class MainActivity extends PublicClass2
 	{
 		if( PublicClass.IfLogin( this , Name , Password ) == true )
 		{
-			MessageOper.LocatableMessage( this , "\n\n登录成功！\n\n" , 0 , 200 , 1 ) ;
+			MessageOper.LocatableMessage( this , "\n\n登录成功！\n\n" , Toast.LENGTH_SHORT , 200 , 1 ) ;
 			ToClassList( Type.class ) ;
 		}
 		else
 		{
-			MessageOper.LocatableMessage( this , "\n\n用户名或密码错误！\n\n" , 0 , 200 , 1 ) ;
+			MessageOper.LocatableMessage( this , "\n\n用户名或密码错误！\n\n" , Toast.LENGTH_SHORT , 200 , 1 ) ;
 		}
 	}
 }

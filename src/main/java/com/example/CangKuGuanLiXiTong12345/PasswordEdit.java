@@ -19,6 +19,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.baidu.mobads.AdView;
 import com.baidu.mobads.AdViewListener;
@@ -145,31 +146,31 @@ public class PasswordEdit extends PublicClass2
 				{
 					if( PasswordEdit.this.PasswordET.getText().toString().length() < 1 )
 					{
-						MessageOper.LocatableMessage( PasswordEdit.this , "\n\n请输入原始密码（旧密码）！\n\n" , 0 , 200 , 1 ) ;
+						MessageOper.LocatableMessage( PasswordEdit.this , "\n\n请输入原始密码（旧密码）！\n\n" , Toast.LENGTH_SHORT , 200 , 1 ) ;
 					}
 					else
 					{
 						if( StringOper.equals( PasswordEdit.this.PasswordET.getText().toString().toLowerCase() , GetPassword( ) ) == false )
 						{
-							MessageOper.LocatableMessage( PasswordEdit.this , "\n\n原始密码输入错误！\n\n" , 0 , 200 , 1 ) ;
+							MessageOper.LocatableMessage( PasswordEdit.this , "\n\n原始密码输入错误！\n\n" , Toast.LENGTH_SHORT , 200 , 1 ) ;
 						}
 						else if( PasswordEdit.this.NewPasswordET.getText().toString().length() < 1 )
 						{
-							MessageOper.LocatableMessage( PasswordEdit.this , "\n\n请输入新的密码！\n\n" , 0 , 200 , 1 ) ;
+							MessageOper.LocatableMessage( PasswordEdit.this , "\n\n请输入新的密码！\n\n" , Toast.LENGTH_SHORT , 200 , 1 ) ;
 						}
 						else if( PasswordEdit.this.PasswordConfirmationET.getText().toString().length() < 1 )
 						{
-							MessageOper.LocatableMessage( PasswordEdit.this , "\n\n请输入新密码确认！\n\n" , 0 , 200 , 1 ) ;
+							MessageOper.LocatableMessage( PasswordEdit.this , "\n\n请输入新密码确认！\n\n" , Toast.LENGTH_SHORT , 200 , 1 ) ;
 						}
 						else if( StringOper.equals( PasswordEdit.this.NewPasswordET.getText().toString() , PasswordEdit.this.PasswordConfirmationET.getText().toString() ) == false )
 						{
-							MessageOper.LocatableMessage( PasswordEdit.this , "\n\n新密码确认   输入错误！\n\n" , 0 , 200 , 1 ) ;
+							MessageOper.LocatableMessage( PasswordEdit.this , "\n\n新密码确认   输入错误！\n\n" , Toast.LENGTH_SHORT , 200 , 1 ) ;
 						}
 						else
 						{
 							Edit( ) ;
-							MessageOper.LocatableMessage( PasswordEdit.this , "\n\n密码修改成功！\n\n请记住您的新密码！\n\n" , 0 , 200 , 1 ) ;
-							MessageOper.LocatableMessage( PasswordEdit.this , "\n\n密码修改成功！\n\n请记住您的新密码！\n\n" , 0 , 200 , 1 ) ;
+							MessageOper.LocatableMessage( PasswordEdit.this , "\n\n密码修改成功！\n\n请记住您的新密码！\n\n" , Toast.LENGTH_SHORT , 200 , 1 ) ;
+							MessageOper.LocatableMessage( PasswordEdit.this , "\n\n密码修改成功！\n\n请记住您的新密码！\n\n" , Toast.LENGTH_SHORT , 200 , 1 ) ;
 							ToClassList( Type.class ) ;
 						}
 					}

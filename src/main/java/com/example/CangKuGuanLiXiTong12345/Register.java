@@ -19,6 +19,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.baidu.mobads.AdView;
 import com.baidu.mobads.AdViewListener;
@@ -151,16 +152,16 @@ public class Register extends PublicClass2 {
 			@Override
 			public void onClick(View v) {
 				if (NameET.getText().toString().length() <1) {
-					MessageOper.LocatableMessage(Register.this, "\n\n请输入用户名！\n\n", 0, 200,1);
+					MessageOper.LocatableMessage(Register.this, "\n\n请输入用户名！\n\n", Toast.LENGTH_SHORT, 200,1);
 				}
 				else if (PasswordET.getText().toString().length() <1) {
-					MessageOper.LocatableMessage(Register.this, "\n\n请输入密码！\n\n", 0, 200,1);
+					MessageOper.LocatableMessage(Register.this, "\n\n请输入密码！\n\n", Toast.LENGTH_SHORT, 200,1);
 				}
 				else if (ConfirmPasswordET.getText().toString().length() <1) {
-					MessageOper.LocatableMessage(Register.this, "\n\n请输入确认密码！\n\n", 0, 200,1);
+					MessageOper.LocatableMessage(Register.this, "\n\n请输入确认密码！\n\n", Toast.LENGTH_SHORT, 200,1);
 				}
 				else if (!StringOper.equals(PasswordET.getText().toString(), ConfirmPasswordET.getText().toString())) {
-					MessageOper.LocatableMessage(Register.this, "\n\n确认密码输入错误！\n\n", 0, 200,1);
+					MessageOper.LocatableMessage(Register.this, "\n\n确认密码输入错误！\n\n", Toast.LENGTH_SHORT, 200,1);
 				}
 				else {
 					add();
@@ -265,11 +266,11 @@ public class Register extends PublicClass2 {
 		SqliteOper SO = new SqliteOper(Register.this,PublicClass.DatabaseFileDirectory,PublicClass.DatabaseFileName,R.raw.cangkuguanlixitong12345);
 		Cursor cursor = SO.PublicSelect("id", "tb_User", "where Name='"+PublicClass.EscapeSql(Name)+"'" ,"order by id desc");
 		if (cursor.moveToNext()) {
-			MessageOper.LocatableMessage(Register.this, "\n\n这个用户名已经被注册，请更换用户名！\n\n", 0, 200, 1);
+			MessageOper.LocatableMessage(Register.this, "\n\n这个用户名已经被注册，请更换用户名！\n\n", Toast.LENGTH_SHORT, 200, 1);
 		}//没注册过
 		else {
 			SO.PublicInsert("tb_User", "Name,Password", "'"+PublicClass.EscapeSql(Name)+"','"+PublicClass.EscapeSql(Password)+"'");
-			MessageOper.LocatableMessage(Register.this, "\n\n用户注册成功！\n\n", 0, 200, 1);
+			MessageOper.LocatableMessage(Register.this, "\n\n用户注册成功！\n\n", Toast.LENGTH_SHORT, 200, 1);
 		}
 		cursor.close();
 		SO.closeButDoNotDelete();

@@ -17,6 +17,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.baidu.mobads.AdView;
 import com.baidu.mobads.AdViewListener;
@@ -122,7 +123,7 @@ public class Search extends PublicClass2 {
 				// An empty keyword only shows the prompt. It neither navigates nor overwrites the
 				// saved keyword.
 				if(StringOper.equals(Str1, "")){
-					MessageOper.LocatableMessage(Search.this,"\n\n请输入搜索关键词！\n\n",0,200,1) ;
+					MessageOper.LocatableMessage(Search.this,"\n\n请输入搜索关键词！\n\n",Toast.LENGTH_SHORT,200,1) ;
 				}
 				else{
 					// SearchType comes from the launching intent and defaults to "0". Any value

@@ -26,6 +26,7 @@ import android.widget.DatePicker;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.TimePicker;
+import android.widget.Toast;
 
 import com.baidu.mobads.AdView;
 import com.baidu.mobads.AdViewListener;
@@ -216,11 +217,11 @@ public class Statistics extends PublicClass2 {
 				if (StringOper.equals(StartDateTV.getText().toString(),
 						"点我选择")) {
 					MessageOper.LocatableMessage(Statistics.this,
-							"\n\n请选择开始日期！\n\n", 0, 200, 1);
+							"\n\n请选择开始日期！\n\n", Toast.LENGTH_SHORT, 200, 1);
 				} else if (StringOper.equals(EndDateTV.getText().toString(),
 						"点我选择")) {
 					MessageOper.LocatableMessage(Statistics.this,
-							"\n\n请选择结束日期！\n\n", 0, 200, 1);
+							"\n\n请选择结束日期！\n\n", Toast.LENGTH_SHORT, 200, 1);
 				} else {
 					count();
 				}

@@ -21,6 +21,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.mobads.AdView;
 import com.baidu.mobads.AdViewListener;
@@ -172,11 +173,11 @@ public class StorageEdit extends PublicClass2 {
             public void onClick(View v) {
             	if(StringOper.ToInt(QuantityET.getText().toString())<1)
         		{
-        			MessageOper.LocatableMessage(StorageEdit.this, "\n\n请输入物品入库数量！\n\n", 0, 200, 1);   
+        			MessageOper.LocatableMessage(StorageEdit.this, "\n\n请输入物品入库数量！\n\n", Toast.LENGTH_SHORT, 200, 1);   
         		} else 
         			if(PriceET.getText().toString().length()<1)
         			{
-        				MessageOper.LocatableMessage(StorageEdit.this, "\n\n请输入进货价格！\n\n", 0, 200, 1);   
+        				MessageOper.LocatableMessage(StorageEdit.this, "\n\n请输入进货价格！\n\n", Toast.LENGTH_SHORT, 200, 1);   
         			} else 
         			{
         				Edit();

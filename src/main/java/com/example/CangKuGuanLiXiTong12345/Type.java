@@ -24,6 +24,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.baidu.mobads.AdView;
 import com.baidu.mobads.AdViewListener;
@@ -81,7 +82,7 @@ public class Type extends PublicClass2 {
 	            String NowDateTime = TimeOper.getNowDateTime();
 	            if(TimeOper.GregorianCalendarTimeDifference(CreateTime, NowDateTime)[0]>=30||TimeOper.GregorianCalendarTimeDifference(CreateTime, NowDateTime)[0]<=-30){
 	            	IfExpire = true;
-	            	MessageOper.LocatableMessage(this,"\n"+"您已试用超过30天请联系客服"+"\n\n"+"QQ:123 4567 890购买本机永久使用权。"+"\n",0,200,3);
+	            	MessageOper.LocatableMessage(this,"\n"+"您已试用超过30天请联系客服"+"\n\n"+"QQ:123 4567 890购买本机永久使用权。"+"\n",Toast.LENGTH_SHORT,200,3);
 					Button07.setVisibility(View.VISIBLE);
 	            }
 	        }
@@ -124,7 +125,7 @@ public class Type extends PublicClass2 {
     	button1.setOnClickListener(new View.OnClickListener(){//商品列表
             public void onClick(View v){   
             	if(IfExpire){
-            		MessageOper.LocatableMessage(Type.this,"\n"+"您已试用超过30天请联系客服"+"\n\n"+"QQ:123 4567 890购买永久使用权。"+"\n",0,200,3);
+            		MessageOper.LocatableMessage(Type.this,"\n"+"您已试用超过30天请联系客服"+"\n\n"+"QQ:123 4567 890购买永久使用权。"+"\n",Toast.LENGTH_SHORT,200,3);
             	}else{
             		ToClassList(ClassList.class);
             	}
@@ -133,7 +134,7 @@ public class Type extends PublicClass2 {
     	Button01.setOnClickListener(new View.OnClickListener(){//入庫
             public void onClick(View v){   
             	if(IfExpire){
-            		MessageOper.LocatableMessage(Type.this,"\n"+"您已试用超过30天请联系客服"+"\n\n"+"QQ:123 4567 890购买永久使用权。"+"\n",0,200,3);
+            		MessageOper.LocatableMessage(Type.this,"\n"+"您已试用超过30天请联系客服"+"\n\n"+"QQ:123 4567 890购买永久使用权。"+"\n",Toast.LENGTH_SHORT,200,3);
             	}else{
             		ToClassList(StorageList.class);
             	}		
@@ -142,7 +143,7 @@ public class Type extends PublicClass2 {
     	Button02.setOnClickListener(new View.OnClickListener(){//出庫
             public void onClick(View v){
             	if(IfExpire){
-            		MessageOper.LocatableMessage(Type.this,"\n"+"您已试用超过30天请联系客服"+"\n\n"+"QQ:123 4567 890购买永久使用权。"+"\n",0,200,3);
+            		MessageOper.LocatableMessage(Type.this,"\n"+"您已试用超过30天请联系客服"+"\n\n"+"QQ:123 4567 890购买永久使用权。"+"\n",Toast.LENGTH_SHORT,200,3);
             	}else{
                 	ToClassList(WithdrawList.class);
             	}        	
@@ -158,7 +159,7 @@ public class Type extends PublicClass2 {
     	Button04.setOnClickListener(new View.OnClickListener(){//单据列表
             public void onClick(View v){
             	if(IfExpire){
-            		MessageOper.LocatableMessage(Type.this,"\n"+"您已试用超过30天请联系客服"+"\n\n"+"QQ:123 4567 890购买永久使用权。"+"\n",0,200,3);
+            		MessageOper.LocatableMessage(Type.this,"\n"+"您已试用超过30天请联系客服"+"\n\n"+"QQ:123 4567 890购买永久使用权。"+"\n",Toast.LENGTH_SHORT,200,3);
             	}else{
                 	ToClassList(DoodsList.class);
             	}
@@ -182,7 +183,7 @@ public class Type extends PublicClass2 {
     	Button08.setOnClickListener(new View.OnClickListener(){//搜索商品
             public void onClick(View v){
             	if(IfExpire){
-            		MessageOper.LocatableMessage(Type.this,"\n"+"您已试用超过30天请联系客服"+"\n\n"+"QQ:123 4567 890购买永久使用权。"+"\n",0,200,3);
+            		MessageOper.LocatableMessage(Type.this,"\n"+"您已试用超过30天请联系客服"+"\n\n"+"QQ:123 4567 890购买永久使用权。"+"\n",Toast.LENGTH_SHORT,200,3);
             	}else{
                 	ActivityOper.Skip(Type.this,Search.class,"SearchType","Storage","",""); 
             	}
@@ -191,7 +192,7 @@ public class Type extends PublicClass2 {
     	Button09.setOnClickListener(new View.OnClickListener(){//搜索单据
             public void onClick(View v){
             	if(IfExpire){
-            		MessageOper.LocatableMessage(Type.this,"\n"+"您已试用超过30天请联系客服"+"\n\n"+"QQ:123 4567 890购买永久使用权。"+"\n",0,200,3);
+            		MessageOper.LocatableMessage(Type.this,"\n"+"您已试用超过30天请联系客服"+"\n\n"+"QQ:123 4567 890购买永久使用权。"+"\n",Toast.LENGTH_SHORT,200,3);
             	}else{            	
 	            	ActivityOper.Skip(Type.this,Search.class,"SearchType","Withdraw","","");           	
             	}

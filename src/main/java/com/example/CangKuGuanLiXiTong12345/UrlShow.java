@@ -22,6 +22,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.baidu.mobads.AdView;
 import com.baidu.mobads.AdViewListener;
@@ -133,9 +134,9 @@ public class UrlShow extends PublicClass2 {
 		
 	    int NowDate = TimeOper.getNowIntDate();
 	    // Dates are compared as yyyyMMdd integers, so the ad container is hidden only on these two
-	    // days inclusive; 8 is View.GONE.
+	    // days inclusive.
 	    if (NowDate >= 20170205 && NowDate <= 20170206) {
-			adView.setVisibility(8);
+			adView.setVisibility(View.GONE);
 		}
 		
 		webView1.getSettings().setSupportZoom(true); // 支持缩放
@@ -162,7 +163,7 @@ public class UrlShow extends PublicClass2 {
 					webView1.getSettings().setBlockNetworkImage(false);
 				} catch (Exception e) {
 					MessageOper.LocatableMessage(UrlShow.this,
-							"手机网络不给力！请更换网络。。。", 0, 200, 1);
+							"手机网络不给力！请更换网络。。。", Toast.LENGTH_SHORT, 200, 1);
 				}
 			}
 			
@@ -171,7 +172,7 @@ public class UrlShow extends PublicClass2 {
 				// Only tel: and sms: links leave the WebView through an ACTION_VIEW intent;
 				// returning false lets the WebView load every other URL itself.
 				if (url.startsWith("tel:") || url.startsWith("sms:")) {	
-					Intent intent=new Intent("android.intent.action.VIEW",Uri.parse(url));
+					Intent intent=new Intent(Intent.ACTION_VIEW,Uri.parse(url));
 					startActivity(intent);
 					return true;
 				}

@@ -24,6 +24,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.mobads.AdView;
 import com.baidu.mobads.AdViewListener;
@@ -142,8 +143,8 @@ public class WithdrawAdd extends PublicClass2 {
 	    // Same yyyyMMdd window as elsewhere: the ad container and the download button are hidden
 	    // for those two days.
 	    if (NowDate >= 20170205 && NowDate <= 20170206) {
-			adView.setVisibility(8);
-			SWGJButton.setVisibility(8);
+			adView.setVisibility(View.GONE);
+			SWGJButton.setVisibility(View.GONE);
 		}
 		
 		// The database is opened per use and closed after each query or write, so no connection
@@ -181,11 +182,11 @@ public class WithdrawAdd extends PublicClass2 {
 				// double; non-numeric text is rejected by this check.
 				if (StringOper.ToInt(QuantityET.getText().toString()) < 1) {
 					MessageOper.LocatableMessage(WithdrawAdd.this,
-							"\n\n请输入物品出库数量！\n\n", 0,
+							"\n\n请输入物品出库数量！\n\n", Toast.LENGTH_SHORT,
 							200, 1);
 				} else if (PriceET.getText().toString().length() < 1) {
 					MessageOper.LocatableMessage(WithdrawAdd.this,
-							"\n\n请输入出货价格！\n\n", 0,
+							"\n\n请输入出货价格！\n\n", Toast.LENGTH_SHORT,
 							200, 1);
 				} else if(add())
 				{
@@ -286,7 +287,7 @@ public class WithdrawAdd extends PublicClass2 {
 		// and leaves stock at 0.
 		if(Stock < Quantity)
 		{
-			MessageOper.LocatableMessage(WithdrawAdd.this,"库存不足，库存少于"+Quantity+Unit, 0,
+			MessageOper.LocatableMessage(WithdrawAdd.this,"库存不足，库存少于"+Quantity+Unit, Toast.LENGTH_SHORT,
 					200, 1);
 			return false;
 		}

@@ -22,6 +22,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.SimpleAdapter;
+import android.widget.Toast;
 
 import com.baidu.mobads.AdView;
 import com.baidu.mobads.AdViewListener;
@@ -160,7 +161,7 @@ public class WithdrawList extends PublicClass implements AdapterView.OnItemClick
 		button1.setVisibility(View.GONE);
 		button2.setVisibility(View.GONE);
         if(ig==0){
-			MessageOper.LocatableMessage(this,"\n\n暂时没有出库记录!\n\n", 0, 200, 1);
+			MessageOper.LocatableMessage(this,"\n\n暂时没有出库记录!\n\n", Toast.LENGTH_SHORT, 200, 1);
 		}
         button1.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v){
