@@ -230,7 +230,7 @@ public class ClassAdd extends PublicClass2 {
 		String UpdateTime=year+"-"+month+"-"+Day+" "+hour+":"+minute+":"+second;//定义数据库更新和查询时间
 	    //===新增插入数据==============================================================================================================
 	    //第一步，实例化数据库类===============================================================================================
-		SqliteOper SO=new SqliteOper(this,"/CangKuGuanLiXiTong12345/","cangkuguanlixitong12345.db",R.raw.cangkuguanlixitong12345);
+		SqliteOper SO=new SqliteOper(this,PublicClass.DatabaseFileDirectory,PublicClass.DatabaseFileName,R.raw.cangkuguanlixitong12345);
 		//第二步，数据库插入操作（单引号转义）
 		SO.PublicInsert("tb_Class","Name,UpdateTime,Sequence,UserID","'"+NameET.getText().toString().replace("'", "''")+"','"+UpdateTime+"','"+StringOper.ToInt(SequenceET.getText().toString())+"','"+UserID+"'");//插入一条记录  
 		//第三步，关闭数据库===================================================================================================

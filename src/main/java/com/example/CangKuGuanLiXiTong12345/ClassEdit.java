@@ -132,7 +132,7 @@ public class ClassEdit extends PublicClass2 {
 		String Name="",Sequence="";
 		//===取出数据===================================================================================================
 		//=========第一步，实例化数据库类===============================================================================
-		SqliteOper SO=new SqliteOper(ClassEdit.this,"/CangKuGuanLiXiTong12345/","cangkuguanlixitong12345.db",R.raw.cangkuguanlixitong12345);
+		SqliteOper SO=new SqliteOper(ClassEdit.this,PublicClass.DatabaseFileDirectory,PublicClass.DatabaseFileName,R.raw.cangkuguanlixitong12345);
 		//=========第二步，数据库查询操作================================================================================
 		Cursor cursor = SO.PublicSelect("id,Name,Sequence","tb_Class","where id="+ClassID,"order by id desc");
 		//=========第三步，取出游标Cursor里的数据======================================================
@@ -260,7 +260,7 @@ public class ClassEdit extends PublicClass2 {
 		//=年、月、日拼凑成时间字符串==========================================
 		String UpdateTime=year+"-"+month+"-"+Day+" "+hour+":"+minute+":"+second;//定义数据库更新和查询时间
 	    //第一步，实例化数据库类===============================================================================================
-		SqliteOper SO=new SqliteOper(this,"/CangKuGuanLiXiTong12345/","cangkuguanlixitong12345.db",R.raw.cangkuguanlixitong12345);
+		SqliteOper SO=new SqliteOper(this,PublicClass.DatabaseFileDirectory,PublicClass.DatabaseFileName,R.raw.cangkuguanlixitong12345);
 		//第二步，数据库修改操作（单引号转义）
 		SO.PublicUpdate("tb_Class"," set Name = '"+NameET.getText().toString().replace("'", "''")+"',Sequence = '"+StringOper.ToInt(SequenceET.getText().toString())+"',UpdateTime = '"+UpdateTime+"'","where id="+ClassID);//修改一条记录  
 		//第三步，关闭数据库===================================================================================================
@@ -291,7 +291,7 @@ public class ClassEdit extends PublicClass2 {
 		try
 		{
 			//=========第一步，实例化数据库类===============================================================================
-			SqliteOper SO=new SqliteOper(this,"/CangKuGuanLiXiTong12345/","cangkuguanlixitong12345.db",R.raw.cangkuguanlixitong12345);
+			SqliteOper SO=new SqliteOper(this,PublicClass.DatabaseFileDirectory,PublicClass.DatabaseFileName,R.raw.cangkuguanlixitong12345);
 			//=========第二步，将记录标记为隐藏
 			SO.PublicUpdate("tb_Class","set IfHide=1","where id="+id);
 			//=========第三步，关闭数据库====================================================================================

@@ -127,7 +127,7 @@ public class ClassList extends PublicClass implements AdapterView.OnItemClickLis
         });
         adView.addView(adView2);
         ActivityStack.Add(this);
-    	SqliteOper SO = new SqliteOper(this,"/CangKuGuanLiXiTong12345/","cangkuguanlixitong12345.db",R.raw.cangkuguanlixitong12345);
+    	SqliteOper SO = new SqliteOper(this,PublicClass.DatabaseFileDirectory,PublicClass.DatabaseFileName,R.raw.cangkuguanlixitong12345);
     	Cursor cursor = SO.PublicSelect("id,Name,UpdateTime,Sequence", "tb_Class", "where IfHide=0 and UserID="+UserID, "order by Sequence desc");
     	List<Map<String, Object>> lists = new ArrayList<Map<String, Object>>();
     	int ig=0;

@@ -260,7 +260,7 @@ public class DoodsAdd extends PublicClass2 {
 			double SellingPrice=StringOper.ToDouble(SellingPriceET.getText().toString());
 			String Describe=DescribeET.getText().toString().replace("'", "''");
 			double TotalPrice=Stock*PurchasePrice;
-			SqliteOper SO = new SqliteOper(this,"/CangKuGuanLiXiTong12345/","cangkuguanlixitong12345.db",R.raw.cangkuguanlixitong12345);
+			SqliteOper SO = new SqliteOper(this,PublicClass.DatabaseFileDirectory,PublicClass.DatabaseFileName,R.raw.cangkuguanlixitong12345);
 			SO.PublicInsert("tb_Doods", "Describe,SellingPrice,PurchasePrice,StorageLocation,Stock,Unit,ClassID,Name,UpdateTime,Sequence,UserID", "'"+Describe+"','"+SellingPrice+"','"+PurchasePrice+"','"+StorageLocation+"','"+Stock+"','"+Unit+"','"+ClassID+"','"+Name+"','"+UpdateTime+"','"+Sequence+"','"+UserID+"'");
 			if(Stock>0)
 			{

@@ -124,7 +124,7 @@ public class DoodsEdit extends PublicClass2 {
 			SWGJButton.setVisibility(View.GONE);
 		}
 
-		SqliteOper SO = new SqliteOper(DoodsEdit.this, "/CangKuGuanLiXiTong12345/", "cangkuguanlixitong12345.db",
+		SqliteOper SO = new SqliteOper(DoodsEdit.this, PublicClass.DatabaseFileDirectory, PublicClass.DatabaseFileName,
 				R.raw.cangkuguanlixitong12345);
 		Cursor cursor = SO.PublicSelect(
 				"Describe,SellingPrice,PurchasePrice,StorageLocation,Stock,Unit,ClassID,"
@@ -272,7 +272,7 @@ public class DoodsEdit extends PublicClass2 {
 		double SellingPrice = StringOper.ToDouble(SellingPriceET.getText()
 				.toString());
 		String Describe = DescribeET.getText().toString().replace("'", "''");
-		SqliteOper SO = new SqliteOper(this, "/CangKuGuanLiXiTong12345/", "cangkuguanlixitong12345.db",
+		SqliteOper SO = new SqliteOper(this, PublicClass.DatabaseFileDirectory, PublicClass.DatabaseFileName,
 				R.raw.cangkuguanlixitong12345);
 		SO.PublicUpdate("tb_Doods", " set Describe = '" + Describe
 				+ "',SellingPrice = '" + SellingPrice + "',PurchasePrice = '"
@@ -302,7 +302,7 @@ public class DoodsEdit extends PublicClass2 {
 
 	protected void del(final String id) {
 		try {
-			SqliteOper SO = new SqliteOper(this, "/CangKuGuanLiXiTong12345/", "cangkuguanlixitong12345.db",
+			SqliteOper SO = new SqliteOper(this, PublicClass.DatabaseFileDirectory, PublicClass.DatabaseFileName,
 					R.raw.cangkuguanlixitong12345);
 			SO.PublicDelete("tb_Doods", "where id=" + id);
 			SO.PublicDelete("tb_Storage", "where GoodsID=" + id);

@@ -123,7 +123,7 @@ public class DoodsList extends PublicClass implements AdapterView.OnItemClickLis
 		});
 		adView.addView(adView2);
 		ActivityStack.Add(DoodsList.this);
-		SqliteOper SO = new SqliteOper(this, "/CangKuGuanLiXiTong12345/", "cangkuguanlixitong12345.db",
+		SqliteOper SO = new SqliteOper(this, PublicClass.DatabaseFileDirectory, PublicClass.DatabaseFileName,
 				R.raw.cangkuguanlixitong12345);
 		String where = "where UserID=" + UserID;
 		if (ClassID > 0) {

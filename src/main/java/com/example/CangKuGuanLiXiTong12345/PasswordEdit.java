@@ -245,7 +245,7 @@ public class PasswordEdit extends PublicClass2
 	public void Edit( )
 	{
 		// 打开或创建默认数据库
-		SqliteOper SO = new SqliteOper( this , "/CangKuGuanLiXiTong12345/" , "cangkuguanlixitong12345.db" , R.raw.cangkuguanlixitong12345 ) ;
+		SqliteOper SO = new SqliteOper( this , PublicClass.DatabaseFileDirectory , PublicClass.DatabaseFileName , R.raw.cangkuguanlixitong12345 ) ;
 		
 		// 单引号转义，防止SQL注入
 		SO.PublicUpdate( "tb_User" , " set Password = '" + NewPasswordET.getText().toString().toLowerCase().replace( "'" , "''" ) + "'" , "where id=" + UserID ) ;
@@ -259,7 +259,7 @@ public class PasswordEdit extends PublicClass2
 		String Str = "" ;
 		
 		// 打开或创建默认数据库
-		SqliteOper SO = new SqliteOper( this , "/CangKuGuanLiXiTong12345/" , "cangkuguanlixitong12345.db" , R.raw.cangkuguanlixitong12345 ) ;
+		SqliteOper SO = new SqliteOper( this , PublicClass.DatabaseFileDirectory , PublicClass.DatabaseFileName , R.raw.cangkuguanlixitong12345 ) ;
 		
 		// 获取查询结果（游标对象）
 		Cursor cursor = SO.PublicSelect( "Password" , "tb_User" , "where id=" + UserID , "order by id desc" ) ;

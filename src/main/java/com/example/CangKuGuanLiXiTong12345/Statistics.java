@@ -351,8 +351,8 @@ public class Statistics extends PublicClass2 {
 		double TotalTotalPrice = 0;
 		// This local ig shadows the field of the same name, so the field stays 0.
 		int ig = 0;
-		SqliteOper SO = new SqliteOper(this, "/CangKuGuanLiXiTong12345/",
-				"cangkuguanlixitong12345.db", R.raw.cangkuguanlixitong12345);
+		SqliteOper SO = new SqliteOper(this, PublicClass.DatabaseFileDirectory,
+				PublicClass.DatabaseFileName, R.raw.cangkuguanlixitong12345);
 		// Both ends of the DateInt range are inclusive. UserID is read from preferences and falls
 		// back to "0" when none is stored.
 		Cursor cursor = SO.PublicSelect("Quantity,Price,TotalPrice,Profit,PurchasePrice", "tb_Withdraw",

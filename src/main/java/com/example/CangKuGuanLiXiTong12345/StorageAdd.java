@@ -144,7 +144,7 @@ public class StorageAdd extends PublicClass2 {
 			}
 
 		
-		SqliteOper SO=new SqliteOper(StorageAdd.this,"/CangKuGuanLiXiTong12345/","cangkuguanlixitong12345.db",R.raw.cangkuguanlixitong12345);
+		SqliteOper SO=new SqliteOper(StorageAdd.this,PublicClass.DatabaseFileDirectory,PublicClass.DatabaseFileName,R.raw.cangkuguanlixitong12345);
 		Cursor cursor=SO.PublicSelect("PurchasePrice,Name,Unit", "tb_Doods", "where id="+GoodsID, "order by id desc");
 		if(cursor.moveToNext())
 		{
@@ -270,7 +270,7 @@ public class StorageAdd extends PublicClass2 {
 		 String SafeName=Name==null?null:Name.replace("'", "''");
 		 String SafeUnit=Unit==null?null:Unit.replace("'", "''");
 		 
-		SqliteOper SO=new SqliteOper(StorageAdd.this,"/CangKuGuanLiXiTong12345/","cangkuguanlixitong12345.db",R.raw.cangkuguanlixitong12345);  
+		SqliteOper SO=new SqliteOper(StorageAdd.this,PublicClass.DatabaseFileDirectory,PublicClass.DatabaseFileName,R.raw.cangkuguanlixitong12345);  
 		SO.PublicInsert("tb_Storage","DateInt,TotalPrice,Unit,GoodsID,Describe,Source,Quantity,Name,UpdateTime,Price,UserID", "'"+DateInt+"','"+TotalPrice+"','"+SafeUnit+"','"+GoodsID+"','"+Describe+"','"+Source+"','"+Quantity+"','"+SafeName+"','"+UpdateTime+"','"+Price+"','"+UserID+"'");  
 		SO.PublicUpdate("tb_Doods", " set Stock = Stock+"+Quantity, "where id="+GoodsID);
 		SO.closeButDoNotDelete();

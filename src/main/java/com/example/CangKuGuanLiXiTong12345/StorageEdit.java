@@ -140,7 +140,7 @@ public class StorageEdit extends PublicClass2 {
 			}
 
 		
-		SqliteOper SO=new SqliteOper(StorageEdit.this,"/CangKuGuanLiXiTong12345/","cangkuguanlixitong12345.db",R.raw.cangkuguanlixitong12345);
+		SqliteOper SO=new SqliteOper(StorageEdit.this,PublicClass.DatabaseFileDirectory,PublicClass.DatabaseFileName,R.raw.cangkuguanlixitong12345);
 		Cursor cursor=SO.PublicSelect("TotalPrice,Name,Unit,UpdateTime,Quantity,Source,Describe,Price", "tb_Storage", "where id="+StorageID, "order by id desc");
 		if(cursor.moveToNext())
 		{
@@ -261,7 +261,7 @@ public class StorageEdit extends PublicClass2 {
 		double TotalPrice=Price*Quantity;
 		String Source=SourceET.getText().toString().replace("'", "''");
 		
-		SqliteOper SO=new SqliteOper(StorageEdit.this,"/CangKuGuanLiXiTong12345/","cangkuguanlixitong12345.db",R.raw.cangkuguanlixitong12345);
+		SqliteOper SO=new SqliteOper(StorageEdit.this,PublicClass.DatabaseFileDirectory,PublicClass.DatabaseFileName,R.raw.cangkuguanlixitong12345);
 		SO.PublicExecSQL("update tb_Doods set Stock = Stock + ? - (select Quantity from tb_Storage where id = ?) where id = (select GoodsID from tb_Storage where id = ?)", new Object[] { Quantity, StorageID, StorageID });
 		SO.PublicExecSQL("update tb_Storage set Quantity = ? where id = ?", new Object[] { Quantity, StorageID });
 		SO.PublicUpdate("tb_Storage", "set TotalPrice = '"+TotalPrice+"',Describe = '"+Describe+"',Price = '"+Price+"',Source = '"+Source+"'", "where id="+StorageID);

@@ -127,7 +127,7 @@ public class StorageList extends PublicClass implements AdapterView.OnItemClickL
     				" or Unit like '%"+KeySql+"%')";
     	}
 
-        SqliteOper SO = new SqliteOper(this,"/CangKuGuanLiXiTong12345/" ,"cangkuguanlixitong12345.db",R.raw.cangkuguanlixitong12345);
+        SqliteOper SO = new SqliteOper(this,PublicClass.DatabaseFileDirectory ,PublicClass.DatabaseFileName,R.raw.cangkuguanlixitong12345);
         Cursor cursor = SO.PublicSelect("id,Name,UpdateTime,Quantity,Unit,GoodsID","tb_Storage", where,"order by id desc"); 
         
 		List<Map<String, Object>> lists = new ArrayList<Map<String, Object>>(); 

@@ -75,7 +75,7 @@ public class Type extends PublicClass2 {
 		Button07.setVisibility(View.GONE);
 		String RegistrationCode = PreferencesOper.GetPreferences(this,"RegistrationCode","0"); 		
 		if(!StringOper.equals(RegistrationCode,PublicClass.GetRegistrationCode(this,PublicClass.GetDeviceId(this)))){//判斷注册码是否正确,不正确则检查时间
-	    	SqliteOper SO = new SqliteOper(this,"/CangKuGuanLiXiTong12345/" ,"cangkuguanlixitong12345.db",R.raw.cangkuguanlixitong12345);
+	    	SqliteOper SO = new SqliteOper(this,PublicClass.DatabaseFileDirectory ,PublicClass.DatabaseFileName,R.raw.cangkuguanlixitong12345);
 	        Cursor cursor = SO.PublicSelect("UpdateTime","tb_Doods", "where id>0","order by UpdateTime asc");
 	        if (cursor.moveToNext()) {
 	            String CreateTime = cursor.getString(cursor.getColumnIndex("UpdateTime")); 

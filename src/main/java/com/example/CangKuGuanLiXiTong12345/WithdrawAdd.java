@@ -149,7 +149,7 @@ public class WithdrawAdd extends PublicClass2 {
 		
 		// The database is opened per use and closed after each query or write, so no connection
 		// outlives a method.
-		SqliteOper SO = new SqliteOper(WithdrawAdd.this,"/CangKuGuanLiXiTong12345/","cangkuguanlixitong12345.db",R.raw.cangkuguanlixitong12345);
+		SqliteOper SO = new SqliteOper(WithdrawAdd.this,PublicClass.DatabaseFileDirectory,PublicClass.DatabaseFileName,R.raw.cangkuguanlixitong12345);
 		// 查询表中指定字段是数据。
 		Cursor cursor = SO.PublicSelect("Name,Unit,Stock,PurchasePrice,SellingPrice","tb_Doods","where id=" + GoodsID,"order by id desc");
 		if (cursor.moveToNext()) {
@@ -304,7 +304,7 @@ public class WithdrawAdd extends PublicClass2 {
 			String Place  = PlaceET.getText().toString();			
 			String Describe  = DescribeET.getText().toString();    
 			
-			SqliteOper SO = new SqliteOper(WithdrawAdd.this,"/CangKuGuanLiXiTong12345/","cangkuguanlixitong12345.db",R.raw.cangkuguanlixitong12345);
+			SqliteOper SO = new SqliteOper(WithdrawAdd.this,PublicClass.DatabaseFileDirectory,PublicClass.DatabaseFileName,R.raw.cangkuguanlixitong12345);
 			// 文本值中的单引号需转义，避免破坏SQL语句
 			SO.PublicInsert("tb_Withdraw","DateInt,Profit,TotalPrice,PurchasePrice,Unit,GoodsID,Describe,Place,Quantity,Name,UpdateTime,Price,UserID",
 					"'"+DateInt+"','"+Profit+"','"+TotalPrice+"','"+PurchasePrice+"','"+String.valueOf(Unit).replace("'", "''")+"','"+GoodsID+"','"+Describe.replace("'", "''")+"','"+Place.replace("'", "''")+"','"+Quantity+"','"+String.valueOf(Name).replace("'", "''")+"','"+UpdateTime+"','"+Price+"','"+UserID+"'");

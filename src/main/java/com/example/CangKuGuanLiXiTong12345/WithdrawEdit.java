@@ -119,7 +119,7 @@ public class WithdrawEdit extends PublicClass2 {
         	SWGJButton.setVisibility(View.GONE);
         }
 		
-        SqliteOper SO=new SqliteOper(this,"/CangKuGuanLiXiTong12345/","cangkuguanlixitong12345.db",R.raw.cangkuguanlixitong12345);//打开或创建数据库
+        SqliteOper SO=new SqliteOper(this,PublicClass.DatabaseFileDirectory,PublicClass.DatabaseFileName,R.raw.cangkuguanlixitong12345);//打开或创建数据库
 		Cursor cursor=SO.PublicSelect("Profit,TotalPrice,PurchasePrice,Name,Unit,UpdateTime,Quantity,Place,Describe,Price","tb_Withdraw","where id="+WithdrawID,"order by id desc");
 		if(cursor.moveToNext()){
 			Unit=cursor.getString(cursor.getColumnIndex("Unit"));Name=cursor.getString(cursor.getColumnIndex("Name"));
@@ -215,7 +215,7 @@ public class WithdrawEdit extends PublicClass2 {
 		//计算物品总价、利润
 		double TotalPrice=Price*Quantity,Profit=(Price-PurchasePrice)*Quantity;
 		String Place=PlaceET.getText().toString().replace("'", "''");
-		SqliteOper SO=new SqliteOper(this,"/CangKuGuanLiXiTong12345/","cangkuguanlixitong12345.db",R.raw.cangkuguanlixitong12345);//打开或创建数据库
+		SqliteOper SO=new SqliteOper(this,PublicClass.DatabaseFileDirectory,PublicClass.DatabaseFileName,R.raw.cangkuguanlixitong12345);//打开或创建数据库
 		SO.PublicExecSQL("update tb_Doods set Stock = Stock - ? + (select Quantity from tb_Withdraw where id = ?) where id = (select GoodsID from tb_Withdraw where id = ?)", new Object[] { Quantity, WithdrawID, WithdrawID });
 		SO.PublicExecSQL("update tb_Withdraw set Quantity = ? where id = ?", new Object[] { Quantity, WithdrawID });
 		SO.PublicUpdate("tb_Withdraw", "set Profit = '"+Profit+"',TotalPrice = '"+TotalPrice+"',PurchasePrice = '"+PurchasePrice+"',Describe = '"+Describe+"',Price = '"+Price+"',Place = '"+Place+"'", "where id="+WithdrawID);

@@ -120,7 +120,7 @@ public class WithdrawList extends PublicClass implements AdapterView.OnItemClick
         	where+=" and (UpdateTime like '%"+SafeKey+"%' or Name like '%"+SafeKey+"%' or Quantity like '%"+SafeKey+"%' or Place like '%"+SafeKey+"%' or Price like '%"+SafeKey+"%' or Describe like '%"+SafeKey+"%' or Unit like '%"+SafeKey+"%')";
         }
 		//读取本地数据
-        SqliteOper SO=new SqliteOper(this,"/CangKuGuanLiXiTong12345/","cangkuguanlixitong12345.db",R.raw.cangkuguanlixitong12345);//打开或创建数据库
+        SqliteOper SO=new SqliteOper(this,PublicClass.DatabaseFileDirectory,PublicClass.DatabaseFileName,R.raw.cangkuguanlixitong12345);//打开或创建数据库
 		Cursor cursor=SO.PublicSelect("id,Name,UpdateTime,Quantity,Unit,GoodsID","tb_Withdraw",where,"order by id desc");
 		int ig=0;
 		List<Map<String, Object>> lists = new ArrayList<Map<String,Object>>(); 
