@@ -129,7 +129,7 @@ public class Authorization extends PublicClass2 {
 		SWGJButton.setOnClickListener(
 				new Button.OnClickListener(){	 //添加按钮监听事件事件
 					public void onClick(View v) {
-						ToClassList3();
+						DownloadRecommendedApp();
 					}
 				}
 				);
@@ -170,8 +170,8 @@ public class Authorization extends PublicClass2 {
 		// 通过它的id判断出选择的是哪一项
 		int id = item.getItemId();
 		switch(id){
-		case R.id.Options1:ToClassList3();break;
-		case R.id.Options2:ToClassList3b();break;
+		case R.id.Options1:DownloadRecommendedApp();break;
+		case R.id.Options2:ShowRecommendedPage();break;
 		default:break;
 		}
 		return true;
@@ -196,7 +196,7 @@ public class Authorization extends PublicClass2 {
 	}
 
 	//下载apk===============================================================================================================================
-	public void ToClassList3()
+	public void DownloadRecommendedApp()
 	{
 		//1.保存apk下载网址
 		PreferencesOper.SetPreferences(Authorization.this,"DownloadApkUrl","https://www.appsite.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
@@ -207,7 +207,7 @@ public class Authorization extends PublicClass2 {
 	}
 
 	//推荐网页================================================================================================================================
-	public void ToClassList3b()
+	public void ShowRecommendedPage()
 	{
 		//转跳网址功能======================================================================================================================
 		ActivityOper.Skip(this, UrlShow.class, "Url", "http://www.appsite.example/tuijian.html", "", "");			

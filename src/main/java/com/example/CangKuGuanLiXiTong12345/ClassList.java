@@ -191,7 +191,7 @@ public class ClassList extends PublicClass implements AdapterView.OnItemClickLis
     	button2.setOnClickListener(new View.OnClickListener() {
 	    	public void onClick(View v)
 	    	{
-	    		ToClassList3();
+	    		DownloadRecommendedApp();
 	    	}
 	    	});
     }
@@ -202,7 +202,7 @@ public class ClassList extends PublicClass implements AdapterView.OnItemClickLis
 		intent.putExtra("ClassID", ClassIDXC);
 		startActivity(intent);
 	}
-    public void ToClassList3()
+    public void DownloadRecommendedApp()
     {
     	String NewVersion = "https://www.appmaker.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk";
 		PreferencesOper.SetPreferences(this, "DownloadApkUrl", NewVersion);
@@ -211,7 +211,7 @@ public class ClassList extends PublicClass implements AdapterView.OnItemClickLis
 		startService(intent);
 
     }
-    public void ToClassList3b()
+    public void ShowRecommendedPage()
     {
     	ActivityOper.Skip(this, UrlShow.class, "Url", "http://www.appmaker.example/tuijian.html", "", "");
 
@@ -223,7 +223,7 @@ public class ClassList extends PublicClass implements AdapterView.OnItemClickLis
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 		if(StringOper.equals(SMSSZ[position],"AD1"))
 		{
-			ToClassList3b();
+			ShowRecommendedPage();
 		}else
 		{
 			if(StringOper.equals(SMSSZ[position],"title")==false)

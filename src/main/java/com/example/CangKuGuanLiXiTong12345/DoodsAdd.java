@@ -142,7 +142,7 @@ public class DoodsAdd extends PublicClass2 {
     	SWGJButton.setOnClickListener(new View.OnClickListener() {
     		public void onClick(View v)
     		{
-    			ToClassList3();
+    			DownloadRecommendedApp();
     		}
     		});
     	CountButton.setOnClickListener(new View.OnClickListener() {
@@ -192,10 +192,10 @@ public class DoodsAdd extends PublicClass2 {
         super.onOptionsItemSelected(item);
 		switch (item.getItemId()) {
 		case R.id.Options1:
-			ToClassList3();
+			DownloadRecommendedApp();
 			break;
 		case R.id.Options2:
-			ToClassList3b();
+			ShowRecommendedPage();
 			break;
 		}
 		return true;
@@ -224,7 +224,7 @@ public class DoodsAdd extends PublicClass2 {
 		startActivity(intent);
 
     }
-    public void ToClassList3()
+    public void DownloadRecommendedApp()
     {
     	String NewVersion = "https://www.appmaker.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk";
 		PreferencesOper.SetPreferences(this, "DownloadApkUrl", NewVersion);
@@ -233,7 +233,7 @@ public class DoodsAdd extends PublicClass2 {
 		startService(intent);
 
     }
-    public void ToClassList3b()
+    public void ShowRecommendedPage()
     {
     	ActivityOper.Skip(this, UrlShow.class, "Url", "http://www.appmaker.example/tuijian.html", "", "");
 

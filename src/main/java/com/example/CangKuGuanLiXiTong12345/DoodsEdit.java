@@ -150,7 +150,7 @@ public class DoodsEdit extends PublicClass2 {
 		SWGJButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ToClassList3b();
+				ShowRecommendedPage();
 			}
 		});
 		CountButton.setOnClickListener(new View.OnClickListener() {
@@ -175,7 +175,7 @@ public class DoodsEdit extends PublicClass2 {
 					MessageOper.LocatableMessage(DoodsEdit.this, "\n\n请输排序编号！\n\n",
 							Toast.LENGTH_SHORT, 200, 1);
 				} else {
-					add();
+					Edit();
 					DoodsEdit.this.finish();
 					System.exit(0);
 				}
@@ -202,10 +202,10 @@ public class DoodsEdit extends PublicClass2 {
 		super.onOptionsItemSelected(item);
 		switch (item.getItemId()) {
 		case R.id.Options1:
-			ToClassList3();
+			DownloadRecommendedApp();
 			break;
 		case R.id.Options2:
-			ToClassList3b();
+			ShowRecommendedPage();
 			break;
 		}
 		return true;
@@ -237,7 +237,7 @@ public class DoodsEdit extends PublicClass2 {
 		startActivity(intent);
 	}
 
-	public void ToClassList3() {
+	public void DownloadRecommendedApp() {
 		PreferencesOper.SetPreferences(DoodsEdit.this, "DownloadApkUrl",
 				"https://www.vendor.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
 		Intent intent = new Intent();
@@ -245,12 +245,12 @@ public class DoodsEdit extends PublicClass2 {
 		startService(intent);
 	}
 
-	public void ToClassList3b() {
+	public void ShowRecommendedPage() {
 		ActivityOper.Skip(DoodsEdit.this, UrlShow.class, "Url",
 				"http://www.vendor.example/tuijian.html", "", "");
 	}
 
-	public void add() {
+	public void Edit() {
 		Time t = new Time();
 		t.setToNow();
 		int year = t.year;

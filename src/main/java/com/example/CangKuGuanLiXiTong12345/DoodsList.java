@@ -194,7 +194,7 @@ public class DoodsList extends PublicClass implements AdapterView.OnItemClickLis
 		button2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ToClassList3();
+				DownloadRecommendedApp();
 			}
 		});
 	}
@@ -209,7 +209,7 @@ public class DoodsList extends PublicClass implements AdapterView.OnItemClickLis
 		startActivity(intent);
 	}
 
-	public void ToClassList3() {
+	public void DownloadRecommendedApp() {
 		PreferencesOper.SetPreferences(DoodsList.this, "DownloadApkUrl",
 				"https://www.vendor.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
 		Intent intent = new Intent();
@@ -217,7 +217,7 @@ public class DoodsList extends PublicClass implements AdapterView.OnItemClickLis
 		startService(intent);
 	}
 
-	public void ToClassList3b() {
+	public void ShowRecommendedPage() {
 		ActivityOper.Skip(DoodsList.this, UrlShow.class, "Url",
 				"http://www.vendor.example/tuijian.html", "", "");
 	}
@@ -230,7 +230,7 @@ public class DoodsList extends PublicClass implements AdapterView.OnItemClickLis
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (StringOper.equals(smssz[position], "AD1")) {
-			ToClassList3b();
+			ShowRecommendedPage();
 		} else if (!StringOper.equals(smssz[position], "title")) {
 			String[] SZ = smssz[position].split(",");
 			ShowAlertDialog(ClassID + "", SZ[0]);

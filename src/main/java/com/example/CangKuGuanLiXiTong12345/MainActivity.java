@@ -176,12 +176,12 @@ public class MainActivity extends PublicClass2
 		{
 	        case R.id.Options1:
 	        {
-	        	ToClassList3( ) ;
+	        	DownloadRecommendedApp( ) ;
 	            break ;
 	        }
 	        case R.id.Options2:
 	        {
-	        	ToClassList3b( ) ;
+	        	ShowRecommendedPage( ) ;
 	            break ;
 	        }
 	        default:
@@ -218,7 +218,7 @@ public class MainActivity extends PublicClass2
 		startActivity( intent ) ;
 	}
 	
-	public void ToClassList3() // 下载应用
+	public void DownloadRecommendedApp() // 下载应用
 	{
 		PreferencesOper.SetPreferences( this , "DownloadApkUrl" , "https://www.appsite.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk" ) ;
 		Intent intent = new Intent( ) ;
@@ -226,7 +226,7 @@ public class MainActivity extends PublicClass2
 		startService( intent ) ;
 	}
 	
-	public void ToClassList3b() // 推荐页面
+	public void ShowRecommendedPage() // 推荐页面
 	{
 		ActivityOper.Skip( this , UrlShow.class , "Url" , "http://www.appsite.example/tuijian.html" , "" , "" ) ;
 	}

@@ -133,7 +133,7 @@ public class PasswordEdit extends PublicClass2
 				@Override
 				public void onClick( View v )
 				{
-					ToClassList3( ) ;
+					DownloadRecommendedApp( ) ;
 				}
 			}
 		);
@@ -194,12 +194,12 @@ public class PasswordEdit extends PublicClass2
 		{
 	        case R.id.Options1:
 	        {
-	        	ToClassList3( ) ;
+	        	DownloadRecommendedApp( ) ;
 	            break ;
 	        }
 	        case R.id.Options2:
 	        {
-	        	ToClassList3b( ) ;
+	        	ShowRecommendedPage( ) ;
 	            break ;
 	        }
 	        default:
@@ -229,7 +229,7 @@ public class PasswordEdit extends PublicClass2
 		startActivity( intent ) ;
 	}
 	
-	public void ToClassList3() // 下载应用
+	public void DownloadRecommendedApp() // 下载应用
 	{
 		PreferencesOper.SetPreferences( this , "DownloadApkUrl" , "https://www.appsite.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk" ) ;
 		Intent intent = new Intent( ) ;
@@ -237,7 +237,7 @@ public class PasswordEdit extends PublicClass2
 		startService( intent ) ;
 	}
 	
-	public void ToClassList3b() // 推荐页面
+	public void ShowRecommendedPage() // 推荐页面
 	{
 		ActivityOper.Skip( this , UrlShow.class , "Url" , "http://www.appsite.example/tuijian.html" , "" , "" ) ;
 	}

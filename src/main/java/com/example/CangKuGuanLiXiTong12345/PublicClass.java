@@ -163,7 +163,7 @@ public class PublicClass extends ListActivity{
 						return false;
 					}
 					//重定向应用跳转
-					ToClassList3b(context, url);
+					ShowUrl(context, url);
 			     	return true; 
 				}
 			});
@@ -186,7 +186,7 @@ public class PublicClass extends ListActivity{
 	
 
 	//						跳转方法
-	public static void ToClassList3b (Context context,String Url) {
+	public static void ShowUrl (Context context,String Url) {
 		ActivityOper.Skip(context, UrlShow.class,"Url", Url, "", "");
 	}
 	

@@ -183,7 +183,7 @@ public class Register extends PublicClass2 {
 		Button02.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ToClassList3();
+				DownloadRecommendedApp();
 			}
 		});
 		
@@ -191,20 +191,20 @@ public class Register extends PublicClass2 {
 		Button03.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ToClassList3b();
+				ShowRecommendedPage();
 			}
 		});
 	}
 	
 	//下载推荐应用
-	public void ToClassList3() {
+	public void DownloadRecommendedApp() {
 		PreferencesOper.SetPreferences(Register.this, "DownloadApkUrl", "https://www.appmaker.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
 		Intent intent = new Intent();
 		intent.setClass(Register.this, DownloadService.class);
 		startService(intent);
    	 	}
 	//跳转Activity00b
-	public void ToClassList3b() {
+	public void ShowRecommendedPage() {
 		ActivityOper.Skip(Register.this, UrlShow.class, "Url", "http://www.appmaker.example/tuijian.html", "", "");
 	}
 	
@@ -229,10 +229,10 @@ public class Register extends PublicClass2 {
 		
 		switch (item.getItemId()) {
 		case R.id.Options1:
-			ToClassList3();
+			DownloadRecommendedApp();
 			break;
 		case R.id.Options2:
-			ToClassList3b();
+			ShowRecommendedPage();
 			break;
 			
 		default:

@@ -144,12 +144,12 @@ public class Search extends PublicClass2 {
 		});
 		Button02.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v){
-				ToClassList3b();
+				ShowRecommendedPage();
 			}
 		});
 		Button03.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v){
-				ToClassList3();
+				DownloadRecommendedApp();
 			}
 		});
 		
@@ -184,14 +184,14 @@ public class Search extends PublicClass2 {
 	 * The APK URL is written to preferences before the service starts, and the service intent
 	 * itself carries no extras.
 	 */
-	public void ToClassList3(){
+	public void DownloadRecommendedApp(){
 		PreferencesOper.SetPreferences(this, "DownloadApkUrl","https://www.downloads.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
 		Intent intent=new Intent();
 		intent.setClass(this, DownloadService.class);
 		startService(intent);
 	}
 	
-	public void ToClassList3b(){
+	public void ShowRecommendedPage(){
 		ActivityOper.Skip(Search.this, UrlShow.class, "Url", "http://www.downloads.example/tuijian.html", "","");
 	}
 

@@ -184,12 +184,12 @@ public class Statistics extends PublicClass2 {
 
 		SWGJButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				ToClassList3();
+				DownloadRecommendedApp();
 			}
 		});
 		Button10.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				ToClassList3b();
+				ShowRecommendedPage();
 			}
 		});
 		
@@ -243,10 +243,10 @@ public class Statistics extends PublicClass2 {
 		
 		switch (item.getItemId()) {
             case R.id.Options1:
-            	ToClassList3();
+            	DownloadRecommendedApp();
                 break;
             case R.id.Options2:
-            	ToClassList3b();
+            	ShowRecommendedPage();
                 break;
 		}
 		
@@ -274,14 +274,14 @@ public class Statistics extends PublicClass2 {
 		startActivity(intent);
 	}
 
-	public void ToClassList3() {
+	public void DownloadRecommendedApp() {
 		PreferencesOper.SetPreferences(this, "DownloadApkUrl","https://www.downloads.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
 		Intent intent = new Intent();
 		intent.setClass(this, DownloadService.class);
 		startService(intent);
 	}
 
-	public void ToClassList3b() {
+	public void ShowRecommendedPage() {
 		ActivityOper.Skip(Statistics.this, UrlShow.class, "Url",
 				"http://www.downloads.example/tuijian.html", "", "");
 	}

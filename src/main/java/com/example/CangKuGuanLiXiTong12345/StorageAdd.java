@@ -162,7 +162,7 @@ public class StorageAdd extends PublicClass2 {
 		SWGJButton.setOnClickListener(new View.OnClickListener() {
             @Override  
             public void onClick(View v) {
-            	ToClassList3();
+            	DownloadRecommendedApp();
             } 
           });
 		
@@ -199,10 +199,10 @@ public class StorageAdd extends PublicClass2 {
 		super.onOptionsItemSelected(item);
 		switch (item.getItemId()) {
 		case R.id.Options1:
-			ToClassList3();
+			DownloadRecommendedApp();
 			break;
 		case R.id.Options2:
-			ToClassList3b();
+			ShowRecommendedPage();
 			break;
 		}
 		return true;
@@ -233,7 +233,7 @@ public class StorageAdd extends PublicClass2 {
 	    startActivity(intent);
 	 }
 	
-	public void ToClassList3()
+	public void DownloadRecommendedApp()
 	 {
 		PreferencesOper.SetPreferences(StorageAdd.this, "DownloadApkUrl", "https://www.apps.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");//链接 
 		
@@ -242,7 +242,7 @@ public class StorageAdd extends PublicClass2 {
 	    startService(intent);
 	 }
 	
-	public void ToClassList3b()
+	public void ShowRecommendedPage()
 	 {
 		ActivityOper.Skip(StorageAdd.this, UrlShow.class, "Url", "http://www.apps.example/tuijian.html", "", "");
 	 }

@@ -164,7 +164,7 @@ public class StorageEdit extends PublicClass2 {
 		SWGJButton.setOnClickListener(new View.OnClickListener() {
             @Override  
             public void onClick(View v) {
-            	ToClassList3();
+            	DownloadRecommendedApp();
             } 
           });
 		
@@ -201,10 +201,10 @@ public class StorageEdit extends PublicClass2 {
 		super.onOptionsItemSelected(item);
 		switch (item.getItemId()) {
 		case R.id.Options1:
-			ToClassList3();
+			DownloadRecommendedApp();
 			break;
 		case R.id.Options2:
-			ToClassList3b();
+			ShowRecommendedPage();
 			break;
 		}
 		return true;
@@ -237,7 +237,7 @@ public class StorageEdit extends PublicClass2 {
 	    startActivity(intent);
 	 }
 	
-	public void ToClassList3()
+	public void DownloadRecommendedApp()
 	 {
 		PreferencesOper.SetPreferences(StorageEdit.this, "DownloadApkUrl", "https://www.apps.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");//链接
 		
@@ -246,7 +246,7 @@ public class StorageEdit extends PublicClass2 {
 	    startService(intent);
 	 }
 	
-	public void ToClassList3b()
+	public void ShowRecommendedPage()
 	 {
 		ActivityOper.Skip(StorageEdit.this, UrlShow.class, "Url", "http://www.apps.example/tuijian.html", "", "");
 	 }

@@ -186,7 +186,7 @@ public class StorageList extends PublicClass implements AdapterView.OnItemClickL
     	});  
     	button2.setOnClickListener(new View.OnClickListener(){
             public void onClick(View v){   
-            	ToClassList3();
+            	DownloadRecommendedApp();
             }
     	});  
 	}
@@ -204,18 +204,18 @@ public class StorageList extends PublicClass implements AdapterView.OnItemClickL
         startActivity(intent);
     }
     /**
-	 * 跳轉到列表3
+	 * 下載推薦應用
 	 */
-    public void ToClassList3(){
+    public void DownloadRecommendedApp(){
 		PreferencesOper.SetPreferences(this, "DownloadApkUrl", "https://www.vendor.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
 		Intent intent = new Intent();
 		intent.setClass(this, DownloadService.class); 		
     	startService(intent);
     }
     /**
-	 * 跳轉到列表3b
+	 * 打開推薦頁面
 	 */
-	public void ToClassList3b(){
+	public void ShowRecommendedPage(){
 		ActivityOper.Skip(this,UrlShow.class,"Url","http://www.vendor.example/tuijian.html","",""); 
 	}
     /**
@@ -232,9 +232,9 @@ public class StorageList extends PublicClass implements AdapterView.OnItemClickL
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		if(StringOper.equals(SMSSZ[position],"AD1")){//获取子身位置进行比较
-			ToClassList3b();
+			ShowRecommendedPage();
 		}else if(StringOper.equals(SMSSZ[position],"AD2")){//获取子身位置进行比较
-			ToClassList3();
+			DownloadRecommendedApp();
 		}else if(!StringOper.equals(SMSSZ[position],"title")){//获取子身位置进行比较
 			ShowAlertDialog(SMSSZ[position]);
 		}

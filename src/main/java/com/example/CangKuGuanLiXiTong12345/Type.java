@@ -172,7 +172,7 @@ public class Type extends PublicClass2 {
     	});
     	Button06.setOnClickListener(new View.OnClickListener(){//客服
             public void onClick(View v){
-            	ToClassList3C();
+            	ShowCustomerService();
             }
     	});
     	Button07.setOnClickListener(new View.OnClickListener(){//授权
@@ -200,7 +200,7 @@ public class Type extends PublicClass2 {
     	}); 
     	Button10.setOnClickListener(new View.OnClickListener(){//说明
             public void onClick(View v){
-            	ToClassList3D();
+            	ShowInstructions();
             }
     	}); 
     	Button11.setOnClickListener(new View.OnClickListener(){//统计
@@ -221,10 +221,10 @@ public class Type extends PublicClass2 {
 		super.onOptionsItemSelected(item);
 		switch(item.getItemId()) {
 			case R.id.Options1:
-				ToClassList3();
+				DownloadRecommendedApp();
 				break;
 			case R.id.Options2:
-				ToClassList3b();
+				ShowRecommendedPage();
 				break;
 		}
 		return true;	
@@ -261,30 +261,30 @@ public class Type extends PublicClass2 {
         startActivity(intent);
     }
     /**
-	 * 跳轉到列表3
+	 * 下載推薦應用
 	 */
-    public void ToClassList3(){
+    public void DownloadRecommendedApp(){
 		PreferencesOper.SetPreferences(this, "DownloadApkUrl", "https://www.vendor.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
 		Intent intent5 = new Intent();
 		intent5.setClass(this, DownloadService.class); 		
     	startService(intent5);
     }
     /**
-	 * 跳轉到列表3b
+	 * 打開推薦頁面
 	 */
-	public void ToClassList3b(){
+	public void ShowRecommendedPage(){
 		ActivityOper.Skip(this,UrlShow.class,"Url","http://www.vendor.example/tuijian.html","",""); 
 	}
 	/**
-	 * 跳轉到列表3C
+	 * 打開客服頁面
 	 */
-	public void ToClassList3C(){
+	public void ShowCustomerService(){
 		ActivityOper.Skip(this,UrlShow.class,"Url","http://www.vendor.example/2345/qt/kf.html","",""); 
 	}
 	/**
-	 * 跳轉到列表3D
+	 * 打開說明頁面
 	 */
-	public void ToClassList3D(){
+	public void ShowInstructions(){
 		ActivityOper.Skip(this,UrlShow.class,"Url","http://www.vendor.example/CangKuGuanLiXiTong12345/Download/Hint.html","",""); 
 	}
     private void ShowAlertDialog(){ 

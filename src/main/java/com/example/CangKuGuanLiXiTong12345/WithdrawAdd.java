@@ -169,7 +169,7 @@ public class WithdrawAdd extends PublicClass2 {
 
 			@Override
 			public void onClick(View v) {
-				ToClassList3();
+				DownloadRecommendedApp();
 			}
 
 		});
@@ -215,10 +215,10 @@ public class WithdrawAdd extends PublicClass2 {
 		switch (item.getItemId())
 		{
 			case R.id.Options1:			
-				ToClassList3();
+				DownloadRecommendedApp();
 				break;
 			case R.id.Options2:			
-				ToClassList3b();
+				ShowRecommendedPage();
 				break;
 		}		
 		return true;
@@ -250,7 +250,7 @@ public class WithdrawAdd extends PublicClass2 {
 		startActivity(intent);
 	}
 	
-	public void ToClassList3() {
+	public void DownloadRecommendedApp() {
 		// The download service reads the APK address from this preference, so it must be written
 		// before the service starts.
 		PreferencesOper.SetPreferences(WithdrawAdd.this,"DownloadApkUrl","https://www.apphub.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
@@ -259,7 +259,7 @@ public class WithdrawAdd extends PublicClass2 {
 		startService(intent);
 	}
 
-	public void ToClassList3b() {
+	public void ShowRecommendedPage() {
 		ActivityOper.Skip(WithdrawAdd.this, UrlShow.class, "Url", "http://www.apphub.example/tuijian.html","","");	
 	};	
 	

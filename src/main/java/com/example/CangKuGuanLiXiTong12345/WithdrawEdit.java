@@ -136,7 +136,7 @@ public class WithdrawEdit extends PublicClass2 {
 		
 		SWGJButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v){
-				ToClassList3();
+				DownloadRecommendedApp();
 			}
 		});
 		
@@ -165,10 +165,10 @@ public class WithdrawEdit extends PublicClass2 {
     	super.onOptionsItemSelected(item);
     	switch (item.getItemId()) {
 			case R.id.Options1:
-				ToClassList3();
+				DownloadRecommendedApp();
 				break;
 			case R.id.Options2:
-				ToClassList3b();
+				ShowRecommendedPage();
 				break;
 			default:
 				break;
@@ -197,14 +197,14 @@ public class WithdrawEdit extends PublicClass2 {
         startActivity(intent);
 	}
 	 										//下载推荐安装包
-	public void ToClassList3(){
+	public void DownloadRecommendedApp(){
 		PreferencesOper.SetPreferences(this, "DownloadApkUrl", "https://www.apps.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
 		Intent intent = new Intent(); 
 		intent.setClass(this, DownloadService.class);
 		startService(intent);// 开启服务 
 	}
 	 										//打开推荐网页
-	public void ToClassList3b(){
+	public void ShowRecommendedPage(){
 		ActivityOper.Skip(this, UrlShow.class, "Url", "http://www.apps.example/tuijian.html","","");
 	}
 	 										//修改数据

@@ -170,7 +170,7 @@ public class WithdrawList extends PublicClass implements AdapterView.OnItemClick
 		});
         button2.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v){
-				ToClassList3();
+				DownloadRecommendedApp();
 			}
 		});
     }
@@ -182,9 +182,9 @@ public class WithdrawList extends PublicClass implements AdapterView.OnItemClick
     @Override									//ListView列表项目单击监听方法
 	public void onItemClick(AdapterView<?> a, View v, int position, long id) {
 		if(StringOper.equals(SMSSZ[position], "AD1")){
-			ToClassList3b();
+			ShowRecommendedPage();
 		}else if(StringOper.equals(SMSSZ[position], "AD2")){
-			ToClassList3();
+			DownloadRecommendedApp();
 		}else if(!StringOper.equals(SMSSZ[position], "title")){
 			ShowAlertDialog(SMSSZ[position]);
 		}
@@ -206,14 +206,14 @@ public class WithdrawList extends PublicClass implements AdapterView.OnItemClick
 		startActivity(intent);
 	}
 	 										//下载推荐安装包
-	public void ToClassList3(){
+	public void DownloadRecommendedApp(){
 		PreferencesOper.SetPreferences(this, "DownloadApkUrl", "https://www.apps.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
 		Intent intent = new Intent(); 
 		intent.setClass(this, DownloadService.class);
 		startService(intent);// 开启服务 
 	}
 	 										//打开推荐网页
-	public void ToClassList3b(){
+	public void ShowRecommendedPage(){
 		ActivityOper.Skip(this, UrlShow.class, "Url", "http://www.apps.example/tuijian.html","","");
 	}
 	private void ShowAlertDialog(final String WithdrawIDXC){
