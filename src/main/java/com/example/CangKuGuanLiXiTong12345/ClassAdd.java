@@ -69,8 +69,8 @@ public class ClassAdd extends PublicClass2 {
 		//====================================================================================================================
 		super.onCreate(savedInstanceState);
 		//通过Random类返回[1,2]之间的一个随机数
-		int ri=(int) (Math.random()*2+1);
-		if(ri==1){
+		int LayoutNumber=(int) (Math.random()*2+1);
+		if(LayoutNumber==1){
 			setContentView(R.layout.class_add1);//加载activity界面
 		}else{
 			setContentView(R.layout.class_add1b);//加载activity界面
@@ -107,7 +107,7 @@ public class ClassAdd extends PublicClass2 {
               }
 
     		  @Override
-    		  public void onAdClose(JSONObject arg0) {// 广告已经关闭
+    		  public void onAdClose(JSONObject info) {// 广告已经关闭
     			  Log.w("", "onAdClose");
     		  }
     		});

@@ -78,8 +78,8 @@ public class ClassList extends PublicClass implements AdapterView.OnItemClickLis
         super.onCreate(savedInstanceState);
         UserID=PreferencesOper.GetPreferences(this, "UserID", "0");
         // pick one of the two layouts at random
-        int suiji=(int)(Math.random() * 2 + 1);
-    	if(suiji==1)
+        int LayoutNumber=(int)(Math.random() * 2 + 1);
+    	if(LayoutNumber==1)
         {
         	setContentView(R.layout.list3);
         }
@@ -121,7 +121,7 @@ public class ClassList extends PublicClass implements AdapterView.OnItemClickLis
 		}
 
 		@Override
-		public void onAdClose(JSONObject arg0) {
+		public void onAdClose(JSONObject info) {
 			Log.w("", "onAdClose");
 		}
         });

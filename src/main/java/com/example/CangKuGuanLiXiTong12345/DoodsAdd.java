@@ -79,8 +79,8 @@ public class DoodsAdd extends PublicClass2 {
 			WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         // pick one of the two layouts at random
-        int suiji=(int)(Math.random() * 2 + 1);
-    	if(suiji==1)
+        int LayoutNumber=(int)(Math.random() * 2 + 1);
+    	if(LayoutNumber==1)
         {
         	setContentView(R.layout.doods_add1);
         }
@@ -122,7 +122,7 @@ public class DoodsAdd extends PublicClass2 {
 		}
 
 		@Override
-		public void onAdClose(JSONObject arg0) {
+		public void onAdClose(JSONObject info) {
 			Log.w("", "onAdClose");
 		}
         });

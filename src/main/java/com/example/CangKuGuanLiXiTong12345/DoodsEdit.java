@@ -72,8 +72,8 @@ public class DoodsEdit extends PublicClass2 {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		super.onCreate(savedInstanceState);
-		int i = (int) (Math.random() * 2 + 1);
-		if (i == 1) {
+		int LayoutNumber = (int) (Math.random() * 2 + 1);
+		if (LayoutNumber == 1) {
 			setContentView(R.layout.doods_add1);
 		} else {
 			setContentView(R.layout.doods_add1b);
@@ -118,8 +118,8 @@ public class DoodsEdit extends PublicClass2 {
 		DoodsEdit.this.setTitle("编辑物品-仓库管理系统");
 		id = StringOper.getActivityString(DoodsEdit.this, "id", 0);
 
-		i = TimeOper.getNowIntDate();
-		if (i >= 20170205 && i <= 20170206) {
+		int NowDate = TimeOper.getNowIntDate();
+		if (NowDate >= 20170205 && NowDate <= 20170206) {
 			adView.setVisibility(View.GONE);
 			SWGJButton.setVisibility(View.GONE);
 		}

@@ -80,8 +80,8 @@ public class DoodsList extends PublicClass implements AdapterView.OnItemClickLis
 		UserID = PreferencesOper.GetPreferences(DoodsList.this, "UserID", "0");
 		ClassID = StringOper
 				.getListActivityString(DoodsList.this, "ClassID", 0);
-		int i = (int) (Math.random() * 2 + 1);
-		if (i == 1) {
+		int LayoutNumber = (int) (Math.random() * 2 + 1);
+		if (LayoutNumber == 1) {
 			setContentView(R.layout.list3);
 		} else {
 			setContentView(R.layout.list3b);
@@ -158,8 +158,8 @@ public class DoodsList extends PublicClass implements AdapterView.OnItemClickLis
 			}
 		}
 
-		i = TimeOper.getNowIntDate();
-		if (i >= 20170205 && i <= 20170206) {
+		int NowDate = TimeOper.getNowIntDate();
+		if (NowDate >= 20170205 && NowDate <= 20170206) {
 			adView.setVisibility(View.GONE);
 			button2.setVisibility(View.GONE);
 		} else if (rowIndex > 0) {

@@ -111,7 +111,7 @@ public class MainActivity extends PublicClass2
 				}
 
 				@Override
-				public void onAdClose(JSONObject arg0) {
+				public void onAdClose(JSONObject info) {
 					Log.w("", "onAdClose");
 				}});
 		adView.addView( adView2 ) ;

@@ -106,7 +106,7 @@ public class PasswordEdit extends PublicClass2
 				}
 
 				@Override
-				public void onAdClose(JSONObject arg0) {
+				public void onAdClose(JSONObject info) {
 					Log.w("", "onAdClose");
 				}});
 		adView.addView( adView2 ) ;

@@ -126,7 +126,7 @@ public class Register extends PublicClass2 {
 			}
 
 			@Override
-			public void onAdClose(JSONObject arg0) {
+			public void onAdClose(JSONObject info) {
 				Log.w("", "onAdClose");
 
 			}

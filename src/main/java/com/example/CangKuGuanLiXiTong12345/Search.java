@@ -97,7 +97,7 @@ public class Search extends PublicClass2 {
 			}
 
 			@Override
-			public void onAdClose(JSONObject arg0) {
+			public void onAdClose(JSONObject info) {
 				Log.w("", "onAdClose");
 
 			}
@@ -119,10 +119,10 @@ public class Search extends PublicClass2 {
 		EditText01.setText(PreferencesOper.GetPreferences(this, "Key",""));
 		Button01.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v){
-				String Str1=EditText01.getText().toString();
+				String Key=EditText01.getText().toString();
 				// An empty keyword only shows the prompt. It neither navigates nor overwrites the
 				// saved keyword.
-				if(StringOper.equals(Str1, "")){
+				if(StringOper.equals(Key, "")){
 					MessageOper.LocatableMessage(Search.this,"\n\n请输入搜索关键词！\n\n",Toast.LENGTH_SHORT,200,1) ;
 				}
 				else{
@@ -131,14 +131,14 @@ public class Search extends PublicClass2 {
 					// below.
 					String SearchType=StringOper.getActivityString(Search.this, "SearchType", "0");
 					if(StringOper.equals(SearchType, "Storage")){
-						ActivityOper.Skip(Search.this, StorageList.class, "Key", Str1, "","");
+						ActivityOper.Skip(Search.this, StorageList.class, "Key", Key, "","");
 					}
 					else if(StringOper.equals(SearchType, "Withdraw")){
-						ActivityOper.Skip(Search.this, WithdrawList.class, "Key", Str1, "","");
+						ActivityOper.Skip(Search.this, WithdrawList.class, "Key", Key, "","");
 					}
 					// The keyword is saved under "Key" so it is filled back into EditText01 the
 					// next time this screen is created.
-					PreferencesOper.SetPreferences(Search.this, "Key", Str1);
+					PreferencesOper.SetPreferences(Search.this, "Key", Key);
 				}
 			}
 		});

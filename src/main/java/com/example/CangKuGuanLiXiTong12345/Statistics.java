@@ -103,8 +103,8 @@ public class Statistics extends PublicClass2 {
 		super.onCreate(savedInstanceState);
 		// Math.random()*2+1 lies in [1,3), so the cast yields 1 or 2 with equal odds. Both layouts
 		// must define every id used in BindingLayout, because either one may be inflated.
-		int MyNum1=(int)(Math.random()*2+1);
-		if(MyNum1==1){
+		int LayoutNumber=(int)(Math.random()*2+1);
+		if(LayoutNumber==1){
 			setContentView(R.layout.statistics1);	
 		}
 		else{
@@ -139,7 +139,7 @@ public class Statistics extends PublicClass2 {
 			}
 
 			@Override
-			public void onAdClose(JSONObject arg0) {
+			public void onAdClose(JSONObject info) {
 				Log.w("", "onAdClose");
 
 			}

@@ -74,8 +74,8 @@ public class StorageEdit extends PublicClass2 {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN , WindowManager.LayoutParams.FLAG_FULLSCREEN); //设置全屏
 		super.onCreate(savedInstanceState);  
 		
-		int r=(int) (Math.random() *  2+1);
-		if (r==1) {
+		int LayoutNumber=(int) (Math.random() *  2+1);
+		if (LayoutNumber==1) {
 			setContentView(R.layout.storage_edit1);
 		} else
 		{
@@ -117,7 +117,7 @@ public class StorageEdit extends PublicClass2 {
 			}
 
 			@Override
-			public void onAdClose(JSONObject arg0) {
+			public void onAdClose(JSONObject info) {
 				Log.w("", "onAdClose");
 			}
 		});

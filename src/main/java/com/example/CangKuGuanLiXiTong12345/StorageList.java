@@ -106,7 +106,7 @@ public class StorageList extends PublicClass implements AdapterView.OnItemClickL
             }
             public void onAdClick(JSONObject info) {
             }
-			public void onAdClose(JSONObject arg0) {
+			public void onAdClose(JSONObject info) {
 				Log.w("", "onAdClose");
 			}
         });

@@ -108,7 +108,7 @@ public class Type extends PublicClass2 {
             }
             public void onAdClick(JSONObject info) {
             }
-			public void onAdClose(JSONObject arg0) {
+			public void onAdClose(JSONObject info) {
 				Log.w("", "onAdClose");
 			}
         });

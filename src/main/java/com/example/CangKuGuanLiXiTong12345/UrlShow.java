@@ -82,8 +82,8 @@ public class UrlShow extends PublicClass2 {
 		super.onCreate(savedInstanceState);
 		// Yields 1 or 2 with equal odds, picking one of two layouts; both must define every id
 		// bound in BindingLayout.
-		int ADig = (int) (Math.random() * 2 + 1);
-		if (ADig == 1) {
+		int LayoutNumber = (int) (Math.random() * 2 + 1);
+		if (LayoutNumber == 1) {
 			setContentView(R.layout.url_show1);
 		} else {
 			setContentView(R.layout.url_show1b);

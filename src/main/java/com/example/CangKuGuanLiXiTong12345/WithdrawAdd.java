@@ -85,8 +85,8 @@ public class WithdrawAdd extends PublicClass2 {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		super.onCreate(savedInstanceState);
-		int ADig = (int) (Math.random() * 2 + 1);
-		if (ADig == 1) {
+		int LayoutNumber = (int) (Math.random() * 2 + 1);
+		if (LayoutNumber == 1) {
 			setContentView(R.layout.withdraw_add1);
 		} else {
 			setContentView(R.layout.withdraw_add1b);

@@ -77,8 +77,8 @@ public class WithdrawEdit extends PublicClass2 {
 		
 		super.onCreate(savedInstanceState);
 		
-		int Math1_2=(int)(Math.random()*2.0+1.0);
-		if(Math1_2==1)setContentView(R.layout.withdraw_edit1); 
+		int LayoutNumber=(int)(Math.random()*2.0+1.0);
+		if(LayoutNumber==1)setContentView(R.layout.withdraw_edit1); 
 		else setContentView(R.layout.withdraw_edit1b); 
 
 		BindingLayout();
@@ -101,7 +101,7 @@ public class WithdrawEdit extends PublicClass2 {
             public void onAdClick(JSONObject info) {
             }
 			@Override
-			public void onAdClose(JSONObject arg0) {Log.w("", "onAdClose");} 
+			public void onAdClose(JSONObject info) {Log.w("", "onAdClose");} 
         });
         adView.addView(adView2);
 		

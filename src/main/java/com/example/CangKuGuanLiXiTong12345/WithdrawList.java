@@ -83,8 +83,8 @@ public class WithdrawList extends PublicClass implements AdapterView.OnItemClick
         GoodsID=StringOper.getListActivityString(this, "GoodsID", 0);
         Key=StringOper.getListActivityString(this, "Key", "");
         
-        int Math1_2=(int)(Math.random()*2.0+1.0);
-		if(Math1_2==1)setContentView(R.layout.list3); 
+        int LayoutNumber=(int)(Math.random()*2.0+1.0);
+		if(LayoutNumber==1)setContentView(R.layout.list3); 
 		else setContentView(R.layout.list3b); 
 		
 		BindingLayout();
@@ -107,7 +107,7 @@ public class WithdrawList extends PublicClass implements AdapterView.OnItemClick
             public void onAdClick(JSONObject info) {
             }
 			@Override
-			public void onAdClose(JSONObject arg0) {Log.w("", "onAdClose");} 
+			public void onAdClose(JSONObject info) {Log.w("", "onAdClose");} 
         });
         adView.addView(adView2);
 		
