@@ -162,9 +162,6 @@ public class Statistics extends PublicClass2 {
 		int year = t.year;
 		int monthly = t.month + 1;
 		int Day = t.monthDay;
-		int hour = t.hour; // 0-23
-		int minute = t.minute;
-		int second = t.second;
 		StartDateTV.setText(year + "年" + monthly + "月1日");
 		year2 = year;
 		month2 = monthly;
@@ -337,7 +334,7 @@ public class Statistics extends PublicClass2 {
 	/**
 	 * The dates are rebuilt from the displayed text, not from year2/day3. For example, "2017年3月5日"
 	 * becomes "2017-3-5", which splits and pads to 20170305. This relies on the 年/月/日 format
-	 * written at lines 333, 337, 458 and 464.
+	 * that onCreate and the date picker write.
 	 */
 	public void count() {
 		String[] StartDateSZ = StartDateTV.getText().toString()
@@ -410,14 +407,12 @@ public class Statistics extends PublicClass2 {
 	 * Pads a one-character month or day to two digits so the joined string sorts as yyyyMMdd. For
 	 * example, "3" becomes "03" and "12" is returned unchanged.
 	 */
-	private String EnsureLength(String number2) {
-		String q = String.valueOf(number2);
-		if (("" + q).length() < 2) {
-			q = ("0" + number2);
+	private String EnsureLength(String Number) {
+		if (Number.length() < 2) {
+			return "0" + Number;
 		} else {
-			q = number2 + "";
+			return Number;
 		}
-		return q;
 	}
 
 }

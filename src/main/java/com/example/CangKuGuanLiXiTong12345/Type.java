@@ -314,7 +314,7 @@ public class Type extends PublicClass2 {
 		try {
 			if(NetworkOper.NetworkTest(this)!=0){//判斷網絡是否連通
 				Time t = new Time();
-				t.setToNow();; // 取得系統时间。
+				t.setToNow(); // 取得系統时间。
 				String  hour = "" + t.hour,   // 0-23
 						Minute = "" + t.minute;
 				String LastDownloadTime = PreferencesOper.GetPreferences(this,"CangKuGuanLiXiTong12345LastDownloadTime","9999");

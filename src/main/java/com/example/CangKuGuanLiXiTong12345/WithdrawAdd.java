@@ -261,7 +261,7 @@ public class WithdrawAdd extends PublicClass2 {
 
 	public void ShowRecommendedPage() {
 		ActivityOper.Skip(WithdrawAdd.this, UrlShow.class, "Url", "http://www.apphub.example/tuijian.html","","");	
-	};	
+	}
 	
 	public boolean add() {
 		// 获取当前系统时间
