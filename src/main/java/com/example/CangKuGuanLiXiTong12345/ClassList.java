@@ -43,7 +43,7 @@ public class ClassList extends PublicClass implements AdapterView.OnItemClickLis
 	private Button button1;
 	private Button button2;
 	private String UserID;
-	private String SMSSZ[]= new String[600];
+	private String RowIDs[]= new String[600];
 	@Override
 	protected void onResume()
 	{
@@ -130,22 +130,22 @@ public class ClassList extends PublicClass implements AdapterView.OnItemClickLis
     	SqliteOper SO = new SqliteOper(this,PublicClass.DatabaseFileDirectory,PublicClass.DatabaseFileName,R.raw.cangkuguanlixitong12345);
     	Cursor cursor = SO.PublicSelect("id,Name,UpdateTime,Sequence", "tb_Class", "where IfHide=0 and UserID="+UserID, "order by Sequence desc");
     	List<Map<String, Object>> lists = new ArrayList<Map<String, Object>>();
-    	int ig=0;
-    	SMSSZ[ig]="title";
+    	int rowIndex=0;
+    	RowIDs[rowIndex]="title";
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("TextView01","");
 		map.put("TextView02","分类名称");
 		map.put("TextView03","排序");
 		lists.add(map);
         while (cursor.moveToNext()) {
-        	ig=ig+1;
-        	SMSSZ[ig]=cursor.getString(cursor.getColumnIndex("id"));
+        	rowIndex=rowIndex+1;
+        	RowIDs[rowIndex]=cursor.getString(cursor.getColumnIndex("id"));
 			map = new HashMap<String, Object>();
-			map.put("TextView01",ig+"");
+			map.put("TextView01",rowIndex+"");
 			map.put("TextView02",cursor.getString(cursor.getColumnIndex("Name")));
 			map.put("TextView03",cursor.getString(cursor.getColumnIndex("Sequence"))+"");
 			lists.add(map);
-			if(ig>SMSSZ.length-3)
+			if(rowIndex>RowIDs.length-3)
 			{
 				break;
 			}
@@ -159,10 +159,10 @@ public class ClassList extends PublicClass implements AdapterView.OnItemClickLis
     	}
     	else
     	{
-    		if(ig>0)
+    		if(rowIndex>0)
         	{
-    			ig=ig+1;
-    			SMSSZ[ig]="AD1";
+    			rowIndex=rowIndex+1;
+    			RowIDs[rowIndex]="AD1";
         		map = new HashMap<String, Object>();
     			map.put("TextView01","");
     			map.put("TextView02","其他功能");
@@ -178,7 +178,7 @@ public class ClassList extends PublicClass implements AdapterView.OnItemClickLis
     	listView.setOnItemClickListener(this);
     	cursor.close();
     	SO.closeButDoNotDelete();
-    	if(ig==0)
+    	if(rowIndex==0)
     	{
     	MessageOper.LocatableMessage(this,"\n\n请点击添加分类!\n\n", Toast.LENGTH_SHORT, 200, 1);
     	}
@@ -221,14 +221,14 @@ public class ClassList extends PublicClass implements AdapterView.OnItemClickLis
         return true;
      }
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
-		if(StringOper.equals(SMSSZ[position],"AD1"))
+		if(StringOper.equals(RowIDs[position],"AD1"))
 		{
 			ShowRecommendedPage();
 		}else
 		{
-			if(StringOper.equals(SMSSZ[position],"title")==false)
+			if(StringOper.equals(RowIDs[position],"title")==false)
 			{
-				this.ShowAlertDialog(SMSSZ[position].split(",")[0]);
+				this.ShowAlertDialog(RowIDs[position].split(",")[0]);
 			}
 		}
 	}

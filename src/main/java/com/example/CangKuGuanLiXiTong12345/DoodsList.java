@@ -43,7 +43,7 @@ public class DoodsList extends PublicClass implements AdapterView.OnItemClickLis
 	private ListView listView = null;
 	private Button button1, button2;
 	private int ClassID = 0;
-	private String[] smssz = new String[600];
+	private String[] RowIDs = new String[600];
 
 	@Override
 	protected void onResume() {
@@ -136,7 +136,7 @@ public class DoodsList extends PublicClass implements AdapterView.OnItemClickLis
 				where, "order by Stock asc");
 		List<Map<String, Object>> listItems = new ArrayList<Map<String, Object>>();
 		int rowIndex = 0;
-		smssz[rowIndex] = "title";
+		RowIDs[rowIndex] = "title";
 		Map<String, Object> showItem = new HashMap<String, Object>();
 		showItem.put("TextView01", "");
 		showItem.put("TextView02", "物品名称");
@@ -144,7 +144,7 @@ public class DoodsList extends PublicClass implements AdapterView.OnItemClickLis
 		listItems.add(showItem);
 		while (cursor.moveToNext()) {
 			rowIndex++;
-			smssz[rowIndex] = cursor.getString(cursor.getColumnIndex("id"));
+			RowIDs[rowIndex] = cursor.getString(cursor.getColumnIndex("id"));
 			showItem = new HashMap<String, Object>();
 			showItem.put("TextView01", rowIndex + "");
 			showItem.put("TextView02", cursor.getString(cursor
@@ -153,7 +153,7 @@ public class DoodsList extends PublicClass implements AdapterView.OnItemClickLis
 					.getColumnIndex("Stock"))
 					+ "");
 			listItems.add(showItem);
-			if (rowIndex > smssz.length - 3) {
+			if (rowIndex > RowIDs.length - 3) {
 				break;
 			}
 		}
@@ -164,7 +164,7 @@ public class DoodsList extends PublicClass implements AdapterView.OnItemClickLis
 			button2.setVisibility(View.GONE);
 		} else if (rowIndex > 0) {
 			rowIndex++;
-			smssz[rowIndex] = "AD1";
+			RowIDs[rowIndex] = "AD1";
 			showItem = new HashMap<String, Object>();
 			showItem.put("TextView01", "");
 			showItem.put("TextView02", "其他功能");
@@ -229,10 +229,10 @@ public class DoodsList extends PublicClass implements AdapterView.OnItemClickLis
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		if (StringOper.equals(smssz[position], "AD1")) {
+		if (StringOper.equals(RowIDs[position], "AD1")) {
 			ShowRecommendedPage();
-		} else if (!StringOper.equals(smssz[position], "title")) {
-			String[] SZ = smssz[position].split(",");
+		} else if (!StringOper.equals(RowIDs[position], "title")) {
+			String[] SZ = RowIDs[position].split(",");
 			ShowAlertDialog(ClassID + "", SZ[0]);
 		}
 	}

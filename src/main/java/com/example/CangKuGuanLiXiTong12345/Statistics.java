@@ -346,8 +346,7 @@ public class Statistics extends PublicClass2 {
 		double TotalQuantity = 0;
 		double TotalProfit = 0;
 		double TotalTotalPrice = 0;
-		// This local ig shadows the field of the same name, so the field stays 0.
-		int ig = 0;
+		int RecordCount = 0;
 		SqliteOper SO = new SqliteOper(this, PublicClass.DatabaseFileDirectory,
 				PublicClass.DatabaseFileName, R.raw.cangkuguanlixitong12345);
 		// Both ends of the DateInt range are inclusive. UserID is read from preferences and falls
@@ -356,7 +355,7 @@ public class Statistics extends PublicClass2 {
 				"where UserID=" + UserID + " and DateInt>=" + StartDate
 						+ " and DateInt<=" + EndDate, "order by id desc");
 		while (cursor.moveToNext()) {
-			ig++;
+			RecordCount++;
 			double Quantity = StringOper.ToDouble(cursor.getString(cursor
 					.getColumnIndex("Quantity")));
 			TotalQuantity = TotalQuantity + Quantity;
@@ -373,20 +372,20 @@ public class Statistics extends PublicClass2 {
 
 		TextView04.setText("利润总额: " + TotalProfit + "元  \n卖出总价: "
 				+ TotalTotalPrice + "元\n买入总价: " + PurchaseTotalPrice + "元\n出库数量："
-				+ TotalQuantity + "    " + ig + "条出库记录");
+				+ TotalQuantity + "    " + RecordCount + "条出库记录");
 		TextView04.setVisibility(View.VISIBLE);
 
 		// The accumulators are reset before the tb_Storage pass. TotalProfit is not reset, and it
 		// is not read again after this point.
 		TotalQuantity = 0;
 		TotalTotalPrice = 0;
-		ig = 0;
+		RecordCount = 0;
 		cursor = SO.PublicSelect("Quantity,Price,TotalPrice",
 				"tb_Storage", "where UserID=" + UserID
 						+ " and DateInt>=" + StartDate + " and DateInt<="
 						+ EndDate, "order by id desc");
 		while (cursor.moveToNext()) {
-			ig++;
+			RecordCount++;
 			double Quantity = StringOper.ToDouble(cursor.getString(cursor
 					.getColumnIndex("Quantity")));
 			TotalQuantity = TotalQuantity + Quantity;
@@ -394,7 +393,7 @@ public class Statistics extends PublicClass2 {
 					.getColumnIndex("TotalPrice")));
 			TotalTotalPrice = TotalTotalPrice + TotalPrice;
 		}
-		TextView05.setText(ig + "条入库记录    入库数量: " + TotalQuantity
+		TextView05.setText(RecordCount + "条入库记录    入库数量: " + TotalQuantity
 				+ "\n买入总价: " + TotalTotalPrice + "元");
 		TextView05.setVisibility(View.VISIBLE);
 

@@ -42,7 +42,7 @@ public class StorageList extends PublicClass implements AdapterView.OnItemClickL
 	private Button button1,button2;// 演示按鈕
     private String UserID,Key;
     private int GoodsID = 0;
-    private String[] SMSSZ = new String[500];
+    private String[] RowIDs = new String[500];
     private RelativeLayout adView;
     private AdView adView2;
 	
@@ -131,14 +131,14 @@ public class StorageList extends PublicClass implements AdapterView.OnItemClickL
         Cursor cursor = SO.PublicSelect("id,Name,UpdateTime,Quantity,Unit,GoodsID","tb_Storage", where,"order by id desc"); 
         
 		List<Map<String, Object>> lists = new ArrayList<Map<String, Object>>(); 
-		int ig = 0;
+		int rowIndex = 0;
 		while(cursor.moveToNext()){ 
-			SMSSZ[ig] = cursor.getString(cursor.getColumnIndex("id"));
+			RowIDs[rowIndex] = cursor.getString(cursor.getColumnIndex("id"));
 	        Map<String, Object> map2 = new HashMap<String, Object>();
 	        map2.put("TextView01", cursor.getString(cursor.getColumnIndex("UpdateTime")).split(" ")[0] + cursor.getString(cursor.getColumnIndex("Name")) + "入库" + cursor.getString(cursor.getColumnIndex("Quantity")) + cursor.getString(cursor.getColumnIndex("Unit")));
 	        lists.add(map2);
-			ig++;
-			if(ig>SMSSZ.length-3){break;}//防止數組越界
+			rowIndex++;
+			if(rowIndex>RowIDs.length-3){break;}//防止數組越界
         }
 		
 		int NowDate = TimeOper.getNowIntDate();
@@ -146,18 +146,18 @@ public class StorageList extends PublicClass implements AdapterView.OnItemClickL
 			adView.setVisibility(View.GONE);//此期間不顯示廣告
 			button2.setVisibility(View.GONE);
 		}else{//添加廣告欄目
-			if(ig>0){
-				SMSSZ[ig] = "AD1";
+			if(rowIndex>0){
+				RowIDs[rowIndex] = "AD1";
 		        Map<String, Object> map3 = new HashMap<String, Object>();
 		        map3.put("TextView01", "                  其他功能");
 		        lists.add(map3);
-		        ig++;
+		        rowIndex++;
 		        
-				SMSSZ[ig] = "AD2";
+				RowIDs[rowIndex] = "AD2";
 		        Map<String, Object> map4 = new HashMap<String, Object>();
 		        map4.put("TextView01", "                  我的浏览器");
 		        lists.add(map4);  
-		        ig++;
+		        rowIndex++;
 			}			
 		}
         
@@ -176,7 +176,7 @@ public class StorageList extends PublicClass implements AdapterView.OnItemClickL
         button1.setVisibility(View.GONE);
         button2.setVisibility(View.GONE);
         
-        if(ig==0)
+        if(rowIndex==0)
         	MessageOper.LocatableMessage(this,"\n\n"+"暂时没有入库记录!"+"\n\n",Toast.LENGTH_SHORT,200,1);
         
     	button1.setOnClickListener(new View.OnClickListener(){
@@ -231,12 +231,12 @@ public class StorageList extends PublicClass implements AdapterView.OnItemClickL
 	 */
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		if(StringOper.equals(SMSSZ[position],"AD1")){//获取子身位置进行比较
+		if(StringOper.equals(RowIDs[position],"AD1")){//获取子身位置进行比较
 			ShowRecommendedPage();
-		}else if(StringOper.equals(SMSSZ[position],"AD2")){//获取子身位置进行比较
+		}else if(StringOper.equals(RowIDs[position],"AD2")){//获取子身位置进行比较
 			DownloadRecommendedApp();
-		}else if(!StringOper.equals(SMSSZ[position],"title")){//获取子身位置进行比较
-			ShowAlertDialog(SMSSZ[position]);
+		}else if(!StringOper.equals(RowIDs[position],"title")){//获取子身位置进行比较
+			ShowAlertDialog(RowIDs[position]);
 		}
 		
 	}

@@ -39,7 +39,7 @@ public class WithdrawAdd extends PublicClass2 {
 	private TextView UnitTV;
 	private EditText NameET,QuantityET,PriceET,DescribeET,PurchasePriceET,PlaceET;
 	int ig = 0;
-	private String[] SMSSZ = new String[600];
+	private String[] RowIDs = new String[600];
 	private ListView listView = null;
 	private String UserID,Name="",Unit="";
 	private int ClassID=0,GoodsID=0;

@@ -41,7 +41,7 @@ public class WithdrawEdit extends PublicClass2 {
 	private AdView adView2;
 	
 	private String UserID;
-	private String[] SMSSZ = new String[600];
+	private String[] RowIDs = new String[600];
 	private ListView listView = null; 	    //建立ListView对象
 	private String Name="",Unit="";
 	private int ClassID=0,WithdrawID=0;

@@ -41,7 +41,7 @@ public class WithdrawList extends PublicClass implements AdapterView.OnItemClick
 	private ListView listView = null; 	    //建立ListView对象
 	private Button button1,button2;
 	private int GoodsID=0;
-	private String[] SMSSZ = new String[500];
+	private String[] RowIDs = new String[500];
 	private String Key;
 	private RelativeLayout adView;
 	private AdView adView2;
@@ -122,31 +122,31 @@ public class WithdrawList extends PublicClass implements AdapterView.OnItemClick
 		//读取本地数据
         SqliteOper SO=new SqliteOper(this,PublicClass.DatabaseFileDirectory,PublicClass.DatabaseFileName,R.raw.cangkuguanlixitong12345);//打开或创建数据库
 		Cursor cursor=SO.PublicSelect("id,Name,UpdateTime,Quantity,Unit,GoodsID","tb_Withdraw",where,"order by id desc");
-		int ig=0;
+		int rowIndex=0;
 		List<Map<String, Object>> lists = new ArrayList<Map<String,Object>>(); 
 		while(cursor.moveToNext()){//逐条取出放到的map再组成的List中
-			SMSSZ[ig]=cursor.getString(cursor.getColumnIndex("id"));
+			RowIDs[rowIndex]=cursor.getString(cursor.getColumnIndex("id"));
 				Map<String, Object> items = new HashMap<String, Object>();
 				items.put("TextView01", cursor.getString(cursor.getColumnIndex("UpdateTime")).split(" ")[0]+cursor.getString(cursor.getColumnIndex("Name"))+"出库"+cursor.getString(cursor.getColumnIndex("Quantity"))+cursor.getString(cursor.getColumnIndex("Unit")));
 				lists.add(items);
-			ig=ig+1;if(ig>SMSSZ.length-3)break;
+			rowIndex=rowIndex+1;if(rowIndex>RowIDs.length-3)break;
 		}
 		//读取广告数据，指定日期内隐藏广告
         int NowDate=TimeOper.getNowIntDate();
         if(NowDate>=20170205&&NowDate<=20170206){
         	adView.setVisibility(View.GONE);
         	button2.setVisibility(View.GONE);
-        }else if(ig>0){
-			SMSSZ[ig]="AD1";
+        }else if(rowIndex>0){
+			RowIDs[rowIndex]="AD1";
 			Map<String, Object> items = new HashMap<String, Object>();
 			items.put("TextView01", ("                  其他功能"));
 			lists.add(items);
-			ig=ig+1;
-			SMSSZ[ig]="AD2";
+			rowIndex=rowIndex+1;
+			RowIDs[rowIndex]="AD2";
 			Map<String, Object> items2 = new HashMap<String, Object>();
 			items2.put("TextView01", ("                  上网必备"));
 			lists.add(items2);
-			ig=ig+1;
+			rowIndex=rowIndex+1;
 		}
 		SimpleAdapter adapter = new SimpleAdapter(this, lists,
 				R.layout.list_row2, new String[] { "TextView01" }, 
@@ -160,7 +160,7 @@ public class WithdrawList extends PublicClass implements AdapterView.OnItemClick
 		SO.closeButDoNotDelete();
 		button1.setVisibility(View.GONE);
 		button2.setVisibility(View.GONE);
-        if(ig==0){
+        if(rowIndex==0){
 			MessageOper.LocatableMessage(this,"\n\n暂时没有出库记录!\n\n", Toast.LENGTH_SHORT, 200, 1);
 		}
         button1.setOnClickListener(new View.OnClickListener() {
@@ -181,12 +181,12 @@ public class WithdrawList extends PublicClass implements AdapterView.OnItemClick
 	}
     @Override									//ListView列表项目单击监听方法
 	public void onItemClick(AdapterView<?> a, View v, int position, long id) {
-		if(StringOper.equals(SMSSZ[position], "AD1")){
+		if(StringOper.equals(RowIDs[position], "AD1")){
 			ShowRecommendedPage();
-		}else if(StringOper.equals(SMSSZ[position], "AD2")){
+		}else if(StringOper.equals(RowIDs[position], "AD2")){
 			DownloadRecommendedApp();
-		}else if(!StringOper.equals(SMSSZ[position], "title")){
-			ShowAlertDialog(SMSSZ[position]);
+		}else if(!StringOper.equals(RowIDs[position], "title")){
+			ShowAlertDialog(RowIDs[position]);
 		}
 
 	}
